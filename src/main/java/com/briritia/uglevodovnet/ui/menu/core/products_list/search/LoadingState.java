@@ -1,0 +1,35 @@
+package com.briritia.uglevodovnet.ui.menu.core.products_list.search;
+
+/**
+ * Each constant renders itself on the view. The presenter keeps the last state so it can replay it
+ * on attach and test it in `canLoad`.
+ */
+public enum LoadingState {
+
+    PROGRESS {
+        @Override
+        void showState(IProductsSearchView recipesListView) {
+            recipesListView.showProgress();
+        }
+    },
+    COMPLETE {
+        @Override
+        void showState(IProductsSearchView recipesListView) {
+            recipesListView.showComplete();
+        }
+    },
+    WAIT {
+        @Override
+        void showState(IProductsSearchView recipesListView) {
+            recipesListView.showWait();
+        }
+    },
+    ERROR {
+        @Override
+        void showState(IProductsSearchView recipesListView) {
+            recipesListView.showError();
+        }
+    };
+
+    abstract void showState(IProductsSearchView recipesListView);
+}
