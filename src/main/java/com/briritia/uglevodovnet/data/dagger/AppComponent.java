@@ -34,7 +34,7 @@ import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.CalendarMonthPrese
 import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.inner_fragment.InnerMonthCalendarRepository;
 import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.inner_fragment.RecyclerGridMonthAdapter;
 import com.briritia.uglevodovnet.ui.menu.faq.FaqPresenter;
-import com.briritia.uglevodovnet.ui.menu.faq.concrete.u421oncretePresenter;
+import com.briritia.uglevodovnet.ui.menu.faq.concrete.ConcretePresenter;
 import com.briritia.uglevodovnet.ui.menu.notifications.NotificationsPresenter;
 import com.briritia.uglevodovnet.ui.menu.profile.profile_edit.ProfileEditPresenter;
 import com.briritia.uglevodovnet.ui.menu.profile.profile_fragment.ProfilePresenter;
@@ -97,9 +97,9 @@ public interface AppComponent {
     void inject(ProfilePresenter profilePresenter);
     void inject(SettingsPresenter settingsPresenter);
     void inject(FaqPresenter faqPresenter);
-    // u421oncretePresenter is injected like any other presenter. The parameter type must match the
+    // ConcretePresenter is injected like any other presenter. The parameter type must match the
     // class exactly for its fields to be filled.
-    void inject(u421oncretePresenter concretePresenter);
+    void inject(ConcretePresenter concretePresenter);
     void inject(NotificationsPresenter notificationsPresenter);
     void inject(CategoriesPresenter categoriesPresenter);
     void inject(CategoriesAllPresenter categoriesAllPresenter);

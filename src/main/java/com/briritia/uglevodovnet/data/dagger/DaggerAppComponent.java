@@ -72,8 +72,8 @@ import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.inner_fragment.Rec
 import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.inner_fragment.RecyclerGridMonthAdapter_MembersInjector;
 import com.briritia.uglevodovnet.ui.menu.faq.FaqPresenter;
 import com.briritia.uglevodovnet.ui.menu.faq.FaqPresenter_MembersInjector;
-import com.briritia.uglevodovnet.ui.menu.faq.concrete.u421oncretePresenter;
-import com.briritia.uglevodovnet.ui.menu.faq.concrete.u421oncretePresenter_MembersInjector;
+import com.briritia.uglevodovnet.ui.menu.faq.concrete.ConcretePresenter;
+import com.briritia.uglevodovnet.ui.menu.faq.concrete.ConcretePresenter_MembersInjector;
 import com.briritia.uglevodovnet.ui.menu.notifications.NotificationsPresenter;
 import com.briritia.uglevodovnet.ui.menu.notifications.NotificationsPresenter_MembersInjector;
 import com.briritia.uglevodovnet.ui.menu.profile.profile_edit.ProfileEditPresenter;
@@ -211,7 +211,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<FaqRepository> faqRepositoryMembersInjector;
 
-  private MembersInjector<u421oncretePresenter> СoncretePresenterMembersInjector;
+  private MembersInjector<ConcretePresenter> СoncretePresenterMembersInjector;
 
   private MembersInjector<SettingsRepository> settingsRepositoryMembersInjector;
 
@@ -391,7 +391,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.faqRepositoryMembersInjector = FaqRepository_MembersInjector.create(getApiServiceProvider);
 
     this.СoncretePresenterMembersInjector =
-        u421oncretePresenter_MembersInjector.create(getRouterProvider);
+        ConcretePresenter_MembersInjector.create(getRouterProvider);
 
     this.settingsRepositoryMembersInjector =
         SettingsRepository_MembersInjector.create(getApiServiceProvider, getAppPreferencesProvider);
@@ -605,7 +605,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Delegates to the injector built from the router provider in initialize().
    */
   @Override
-  public void inject(u421oncretePresenter сoncretePresenter) {
+  public void inject(ConcretePresenter сoncretePresenter) {
     СoncretePresenterMembersInjector.injectMembers(сoncretePresenter);
   }
 

@@ -40,7 +40,7 @@ public class ApiService {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(System.getProperty("uglevodovnet.api.url", "https://backend.example/api/"))
                 .build();
 
         // Calls made through these clients return Singles and send nothing until subscribed.

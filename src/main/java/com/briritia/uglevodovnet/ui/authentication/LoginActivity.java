@@ -38,7 +38,7 @@ import com.briritia.uglevodovnet.ui.menu.core.AuthorSpeechFragment;
 import com.briritia.uglevodovnet.ui.menu.core.products_list.ProductsListFragment;
 import com.briritia.uglevodovnet.ui.menu.core.products_list.search.ProductsSearchFragment;
 import com.briritia.uglevodovnet.ui.menu.faq.FaqFragment;
-import com.briritia.uglevodovnet.ui.menu.faq.concrete.u421oncreteFragment;
+import com.briritia.uglevodovnet.ui.menu.faq.concrete.ConcreteFragment;
 import com.briritia.uglevodovnet.ui.menu.notifications.NotificationsFragment;
 import com.briritia.uglevodovnet.ui.menu.notifications.notification.NotificationFragment;
 import com.briritia.uglevodovnet.ui.menu.profile.profile_edit.ProfileEditFragment;
@@ -158,7 +158,7 @@ public class LoginActivity extends MvpActivity<MainActivityView, MainActivityPre
                 // This key contains a unicode escape, so the sender must use the identical escaped
                 // string; a similar-looking ASCII key will not match.
                 case "\u0421oncreteFragment":
-                    fragment = u421oncreteFragment.newInstance((Pair) data);
+                    fragment = ConcreteFragment.newInstance((Pair) data);
                     break;
                 case "NotificationsFragment":
                     // Null data opens the plain list; otherwise the list opens with the given

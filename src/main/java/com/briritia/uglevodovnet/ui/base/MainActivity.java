@@ -39,7 +39,7 @@ import com.briritia.uglevodovnet.ui.menu.diary.adding_product.quick_adding_to_di
 import com.briritia.uglevodovnet.ui.menu.diary.calendar_day.CalendarDayFragment;
 import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.CalendarMonthFragment;
 import com.briritia.uglevodovnet.ui.menu.faq.FaqFragment;
-import com.briritia.uglevodovnet.ui.menu.faq.concrete.u421oncreteFragment;
+import com.briritia.uglevodovnet.ui.menu.faq.concrete.ConcreteFragment;
 import com.briritia.uglevodovnet.ui.menu.notifications.NotificationsFragment;
 import com.briritia.uglevodovnet.ui.menu.notifications.notification.NotificationFragment;
 import com.briritia.uglevodovnet.ui.menu.profile.profile_edit.ProfileEditFragment;
@@ -164,7 +164,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainActivityPres
                     fragment = new FaqFragment();
                     break;
                 case "\u0421oncreteFragment":
-                    fragment = u421oncreteFragment.newInstance((Pair) data);
+                    fragment = ConcreteFragment.newInstance((Pair) data);
                     break;
                 case "SettingsFragment":
                     fragment = new SettingsFragment();
