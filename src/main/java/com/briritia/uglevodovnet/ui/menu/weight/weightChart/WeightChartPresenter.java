@@ -80,7 +80,8 @@ public class WeightChartPresenter extends MvpBasePresenter<IWeightChartView> imp
             long currentTime = Calendar.getInstance().getTime().getTime();
             long lastTime = iWeightRepository.getLastWeightSending();
 
-            if ((currentTime - lastTime) < SECONDS_IN_WEEK) {
+            // The times are in milliseconds, the week in seconds
+            if ((currentTime - lastTime) / 1000 < SECONDS_IN_WEEK) {
                 getView().showBuyAppDialog();
                 return;
             }
