@@ -83,6 +83,7 @@ public class RegistrationPresenter extends BaseFragmentPresenter<RegistrationVie
                     break;
                 case 5:
                     getView().showPasswordError(error.getMessage());
+                    break;
                 case 6:
                     getView().showRepeatPasswordError(error.getMessage());
                     break;
