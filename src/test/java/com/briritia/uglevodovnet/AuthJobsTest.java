@@ -1,0 +1,230 @@
+package com.briritia.uglevodovnet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.briritia.uglevodovnet.data.retrofit.ApiService;
+import com.briritia.uglevodovnet.data.retrofit.AuthenticationClient;
+import com.briritia.uglevodovnet.data.retrofit.CustomHttpException;
+import com.briritia.uglevodovnet.data.utils.PreferencesWrapper;
+import com.briritia.uglevodovnet.ui.authentication.LoginActivity;
+import com.briritia.uglevodovnet.ui.authentication.login.LoginFragment;
+import com.briritia.uglevodovnet.ui.authentication.registration.RegistrationFragment;
+import com.briritia.uglevodovnet.ui.authentication.send_password.SendPasswordFragment;
+import com.briritia.uglevodovnet.ui.base.MainActivity;
+import com.briritia.uglevodovnet.ui.dialogs.PasswordRestoreDialog;
+import com.briritia.uglevodovnet.ui.menu.profile.profile_fragment.ProfileFragment;
+import com.briritia.uglevodovnet.ui.menu.recipes.categories.CategoriesFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.Single;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Log in, register, recover a password and log out, through the screens against the backend stand-in. */
+public class AuthJobsTest extends AppTestBase {
+
+    private static final String EMPTY = "Заполните поле";
+
+    @Test
+    public void logInOpensProfileAndShowsUserInDrawer() {
+        account("anna@mail.ru", "secret");
+        server.account("anna@mail.ru").firstName = "Анна";
+        ActivityController<LoginActivity> controller = openLoginFromDrawer();
+        LoginActivity login = controller.get();
+        type(login, R.id.login_edit_text, "anna@mail.ru");
+        type(login, R.id.password_edit_text, "secret");
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil("the login", login::isFinishing);
+        assertFalse(prefs().getDeviceId().isEmpty());
+        controller.pause().stop().destroy();
+
+        MainActivity main = started(login, MainActivity.class).get();
+        waitForFragment(main, ProfileFragment.class);
+        waitUntil("the user in the drawer", () -> "Анна".equals(header(main, R.id.surname_text_view)));
+        assertTrue(item(main, R.id.nav_exit).isVisible());
+        assertFalse(item(main, R.id.nav_login).isVisible());
+    }
+
+    @Test
+    public void registerShowsMessageAndReturnsToLoginForm() {
+        LoginActivity login = openLoginFromDrawer().get();
+        login.findViewById(R.id.register_button).performClick();
+        waitForFragment(login, RegistrationFragment.class);
+        type(login, R.id.email_edit_text, "boris@mail.ru");
+        type(login, R.id.password_edit_text, "secret");
+        type(login, R.id.repeat_password_edit_text, "secret");
+        login.findViewById(R.id.registration_button).performClick();
+        waitForFragment(login, LoginFragment.class);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Вы зарегистрировались"));
+        assertEquals("secret", server.account("boris@mail.ru").password);
+    }
+
+    @Test
+    public void recoverPasswordShowsDialogThenLoginForm() {
+        account("vera@mail.ru", "secret");
+        LoginActivity login = openLoginFromDrawer().get();
+        login.findViewById(R.id.password_recover_button).performClick();
+        waitForFragment(login, SendPasswordFragment.class);
+        type(login, R.id.email_edit_text, "vera@mail.ru");
+        login.findViewById(R.id.send_password_button).performClick();
+        waitForFragment(login, LoginFragment.class);
+        assertTrue(login.getSupportFragmentManager().findFragmentByTag(PasswordRestoreDialog.TAG) instanceof PasswordRestoreDialog);
+    }
+
+    @Test
+    public void logOutFromDrawerRestartsAsGuest() {
+        logIn(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        settle();
+        main.onNavigationItemSelected(item(main, R.id.nav_exit));
+        assertTrue(main.isFinishing());
+        assertTrue(prefs().getDeviceId().isEmpty());
+        assertFalse(prefs().loadUserInfo().isLogged());
+        controller.pause().stop().destroy();
+
+        MainActivity guest = started(main, MainActivity.class).get();
+        waitForFragment(guest, CategoriesFragment.class);
+        waitUntil("the guest in the drawer", () -> "Гость".equals(header(guest, R.id.surname_text_view)));
+        assertTrue(item(guest, R.id.nav_login).isVisible());
+    }
+
+    @Test
+    public void errorCodesReachTheirFields() throws Exception {
+        account("gleb@mail.ru", "secret");
+        LoginActivity login = openLoginFromDrawer().get();
+        // An empty field is flagged and nothing is sent (a reply would bring a toast).
+        type(login, R.id.login_edit_text, "gleb@mail.ru");
+        login.findViewById(R.id.login_button).performClick();
+        settle();
+        assertEquals(EMPTY, error(login, R.id.password_edit_text));
+        assertNull(ShadowToast.getLatestToast());
+
+        type(login, R.id.password_edit_text, "wrong");
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil("code 5", () -> "Неверный пароль".equals(error(login, R.id.password_edit_text)));
+        assertNull(error(login, R.id.login_edit_text));
+        type(login, R.id.login_edit_text, "nobody@mail.ru");
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil("code 4", () -> error(login, R.id.login_edit_text) != null);
+
+        login.findViewById(R.id.register_button).performClick();
+        RegistrationFragment registration = waitForFragment(login, RegistrationFragment.class);
+        type(login, R.id.email_edit_text, "dina@mail.ru");
+        type(login, R.id.password_edit_text, "secret");
+        type(login, R.id.repeat_password_edit_text, "other");
+        login.findViewById(R.id.registration_button).performClick();
+        waitUntil("code 6", () -> "Пароли не совпадают".equals(error(login, R.id.repeat_password_edit_text)));
+        assertNull(error(login, R.id.password_edit_text));
+        // The stand-in sends code 5 on registration only for an empty password, which the form
+        // never sends, so its code-5 reply goes to the presenter's handler directly.
+        ((EditText) login.findViewById(R.id.repeat_password_edit_text)).setError(null);
+        CustomHttpException code5 = failure(client().register(form("dina@mail.ru", "", "")));
+        Method handler = registration.getPresenter().getClass().getDeclaredMethod("handleHttpErrors", Throwable.class);
+        handler.setAccessible(true);
+        handler.invoke(registration.getPresenter(), code5);
+        assertEquals("Введите пароль", error(login, R.id.password_edit_text));
+        assertNull(error(login, R.id.repeat_password_edit_text));
+
+        login.onBackPressed();
+        waitForFragment(login, LoginFragment.class);
+        login.findViewById(R.id.password_recover_button).performClick();
+        waitForFragment(login, SendPasswordFragment.class);
+        type(login, R.id.email_edit_text, "nobody@mail.ru");
+        login.findViewById(R.id.send_password_button).performClick();
+        waitUntil("code 4", () -> "Пользователь с таким e-mail не найден".equals(error(login, R.id.email_edit_text)));
+    }
+
+    @Test
+    public void errorReplyReachesCallerAsItsCodeAndMessage() {
+        account("egor@mail.ru", "secret");
+        CustomHttpException e = failure(client().login(form("egor@mail.ru", "wrong", null)));
+        assertEquals(5, e.code);
+        assertEquals("Неверный пароль", e.getMessage());
+    }
+
+    /** Opens LoginActivity through MainActivity's drawer log-in item, as a guest. */
+    private static ActivityController<LoginActivity> openLoginFromDrawer() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        main.get().onNavigationItemSelected(item(main.get(), R.id.nav_login));
+        main.pause();
+        ActivityController<LoginActivity> login = started(main.get(), LoginActivity.class);
+        main.stop();
+        waitForFragment(login.get(), LoginFragment.class);
+        return login;
+    }
+
+    /** Starts the activity that from asked for, as Android would, after checking its class. */
+    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** Registers an account on the server through the app's ApiService, leaving the app a guest. */
+    private static void account(String email, String password) {
+        client().register(form(email, password, password)).blockingGet();
+    }
+
+    private static AuthenticationClient client() {
+        return new ApiService().getAuthenticationClient();
+    }
+
+    private static Map<String, String> form(String email, String password, String confirm) {
+        Map<String, String> form = new HashMap<>();
+        form.put("EMail", email);
+        form.put("PasswordHash", password);
+        if (confirm != null) form.put("PasswordConfirm", confirm);
+        return form;
+    }
+
+    private static CustomHttpException failure(Single<?> call) {
+        try {
+            call.blockingGet();
+        } catch (CustomHttpException e) {
+            return e;
+        }
+        throw new AssertionError("no error reply");
+    }
+
+    private static PreferencesWrapper prefs() {
+        return new PreferencesWrapper(RuntimeEnvironment.getApplication());
+    }
+
+    private static MenuItem item(Activity activity, int id) {
+        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(id);
+    }
+
+    private static String header(Activity activity, int id) {
+        NavigationView nav = (NavigationView) activity.findViewById(R.id.nav_view);
+        return ((TextView) nav.getHeaderView(0).findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String error(Activity activity, int id) {
+        CharSequence error = ((EditText) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+}
