@@ -1,0 +1,160 @@
+package com.briritia.uglevodovnet;
+
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.briritia.uglevodovnet.data.firebase.FirebaseNotificationService;
+import com.briritia.uglevodovnet.ui.authentication.LoginActivity;
+import com.briritia.uglevodovnet.ui.base.MainActivity;
+import com.briritia.uglevodovnet.ui.menu.core.AuthorSpeechFragment;
+import com.briritia.uglevodovnet.ui.menu.core.products_list.ProductsListFragment;
+import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.CalendarMonthFragment;
+import com.briritia.uglevodovnet.ui.menu.faq.FaqFragment;
+import com.briritia.uglevodovnet.ui.menu.notifications.NotificationsFragment;
+import com.briritia.uglevodovnet.ui.menu.profile.profile_fragment.ProfileFragment;
+import com.briritia.uglevodovnet.ui.menu.recipes.categories.CategoriesFragment;
+import com.briritia.uglevodovnet.ui.menu.recipes.categories.my.CategoriesMyFragment;
+import com.briritia.uglevodovnet.ui.menu.recipes.list.ListFragment;
+import com.briritia.uglevodovnet.ui.menu.settings.SettingsFragment;
+import com.briritia.uglevodovnet.ui.menu.weight.WeightFragment;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start (guest and logged in), the drawer's items and the two dialogs that lead out of a screen. */
+public class DrawerJobsTest extends AppTestBase {
+
+    @Test
+    public void guestStartsOnCategoriesWithServerCountsAndGuestHeader() {
+        MainActivity activity = startMain();
+        CategoriesFragment categories = waitForFragment(activity, CategoriesFragment.class);
+        waitUntil("the counts", () -> texts(categories.getView()).contains("2"));
+        List<String> shown = texts(categories.getView());
+        // The seed holds two public soups.
+        assertEquals("2", shown.get(shown.indexOf("Супы") + 1));
+        Menu menu = nav(activity).getMenu();
+        waitUntil("the guest's drawer", () -> !menu.findItem(R.id.nav_diary).isVisible());
+        assertTrue(menu.findItem(R.id.nav_login).isVisible());
+        assertEquals("Гость", header(activity, R.id.surname_text_view));
+
+        select(activity, R.id.nav_login);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void userStartsOnWeightWithProfileInHeader() {
+        BackendServer.Account account = server.account(logIn(false));
+        account.firstName = "Анна";
+        account.lastName = "Иванова";
+        account.targetWeight = "65.0";
+        MainActivity activity = startMain();
+        waitForFragment(activity, WeightFragment.class);
+        waitUntil("the profile", () -> "Анна".equals(header(activity, R.id.surname_text_view)));
+        assertEquals("Иванова", header(activity, R.id.name_text_view));
+        assertEquals("Цель: 65 кг", header(activity, R.id.weight_text_view));
+        assertNotNull(((ImageView) nav(activity).getHeaderView(0).findViewById(R.id.imageView)).getDrawable());
+        Menu menu = nav(activity).getMenu();
+        assertFalse(menu.findItem(R.id.nav_login).isVisible());
+        for (int id : new int[]{R.id.nav_diary, R.id.nav_weight, R.id.nav_favorites, R.id.nav_exit})
+            assertTrue(menu.findItem(id).isVisible());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreensAndCountUnreadNotifications() {
+        logIn(false);
+        MainActivity activity = startMain();
+        waitForFragment(activity, WeightFragment.class);
+
+        RemoteMessage push = new RemoteMessage(Collections.singletonMap("title", "Новость"), null);
+        Robolectric.buildService(FirebaseNotificationService.class).create().get().onMessageReceived(push);
+        TextView badge = (TextView) nav(activity).getMenu().findItem(R.id.nav_notifications).getActionView();
+        waitUntil("the badge", () -> "1".equals(badge.getText().toString()));
+
+        int[] items = {R.id.nav_recipes, R.id.nav_diary, R.id.nav_favorites, R.id.nav_weight, R.id.nav_core,
+                R.id.products_list, R.id.nav_notifications, R.id.nav_faq, R.id.nav_settings};
+        Class<?>[] screens = {CategoriesFragment.class, CalendarMonthFragment.class, CategoriesFragment.class,
+                WeightFragment.class, AuthorSpeechFragment.class, ProductsListFragment.class,
+                NotificationsFragment.class, FaqFragment.class, SettingsFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            Fragment before = shownFragment(activity);
+            select(activity, items[i]);
+            Class<?> screen = screens[i];
+            waitUntil(screen.getSimpleName(),
+                    () -> shownFragment(activity) != before && screen.isInstance(shownFragment(activity)));
+        }
+    }
+
+    @Test
+    public void notPaidBuyOpensProfile() {
+        logIn(false);
+        MainActivity activity = startMain();
+        select(activity, R.id.products_list);
+        waitForFragment(activity, ProductsListFragment.class).getView()
+                .findViewById(R.id.toolbar_rightImage2).performClick();
+        settle();
+        dialogButton(activity, "NotPaidDialog", R.id.dialog_not_paid_buttonBuy).performClick();
+        waitForFragment(activity, ProfileFragment.class);
+    }
+
+    @Test
+    public void notLoggedOkOpensLogin() {
+        MainActivity activity = startMain();
+        CategoriesFragment categories = waitForFragment(activity, CategoriesFragment.class);
+        waitUntil("the own categories", () -> myRecycler(categories) != null && myRecycler(categories).getChildCount() > 0);
+        myRecycler(categories).getChildAt(0).performClick();
+        waitForFragment(activity, ListFragment.class);
+        waitUntil("the add button", () -> activity.findViewById(R.id.button_add_recipe) != null);
+        activity.findViewById(R.id.button_add_recipe).performClick();
+        settle();
+        dialogButton(activity, "NotLoggedDialog", R.id.dialog_not_logged_buttonOK).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static NavigationView nav(MainActivity activity) {
+        return (NavigationView) activity.findViewById(R.id.nav_view);
+    }
+
+    private static String header(MainActivity activity, int id) {
+        return ((TextView) nav(activity).getHeaderView(0).findViewById(id)).getText().toString();
+    }
+
+    private static void select(MainActivity activity, int id) {
+        activity.onNavigationItemSelected(nav(activity).getMenu().findItem(id));
+        settle();
+    }
+
+    private static View dialogButton(MainActivity activity, String tag, int id) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        return dialog.getDialog().findViewById(id);
+    }
+
+    /** The recycler of the categories' own ("Мои") page. */
+    private static RecyclerView myRecycler(CategoriesFragment categories) {
+        for (Fragment page : categories.getChildFragmentManager().getFragments())
+            if (page instanceof CategoriesMyFragment && page.getView() != null)
+                return (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        return null;
+    }
+}
