@@ -1,0 +1,196 @@
+package com.briritia.uglevodovnet;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import com.briritia.uglevodovnet.data.utils.PreferencesWrapper;
+import com.briritia.uglevodovnet.ui.base.MainActivity;
+import com.briritia.uglevodovnet.ui.dialogs.ChooseImageDialog;
+import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
+import com.briritia.uglevodovnet.ui.menu.profile.profile_edit.ProfileEditFragment;
+import com.briritia.uglevodovnet.ui.menu.profile.profile_fragment.ProfileFragment;
+import com.briritia.uglevodovnet.ui.menu.settings.SettingsFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProfileJobsTest extends AppTestBase {
+
+    private static final String REFUSAL = "Оплата сейчас недоступна, аккаунт остался бесплатным";
+
+    @Test
+    public void profileShowsTheServersDataAndTheFreePanel() {
+        String email = logIn(false);
+        BackendServer.Account account = server.account(email);
+        account.firstName = "Анна";
+        account.lastName = "Петрова";
+        account.city = "Казань";
+        account.sex = "0";
+        account.birthDay = "1990-05-17";
+        account.targetWeight = "60.5";
+        account.phone = "+79001234567";
+        View view = openProfile(startMain()).getView();
+
+        waitUntil("profile/get", () -> texts(view).contains("Анна Петрова"));
+        List<String> texts = texts(view);
+        int age = Period.between(LocalDate.of(1990, 5, 17), LocalDate.now()).getYears();
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(age + " ")));
+        for (String shown : new String[]{"Казань", "Женский", "60.5 кг", "+79001234567", email})
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        assertTrue(view.findViewById(R.id.part_profile_free).isShown());
+        assertFalse(view.findViewById(R.id.part_profile_vip).isShown());
+    }
+
+    @Test
+    public void upgradeTapShowsTheBillingRefusal() {
+        logIn(false);
+        View view = openProfile(startMain()).getView();
+        view.findViewById(R.id.part_profile_free).performClick();
+
+        waitUntil("the refusal", () -> REFUSAL.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(view.findViewById(R.id.part_profile_free).isShown());
+        assertFalse(view.findViewById(R.id.part_profile_vip).isShown());
+    }
+
+    @Test
+    public void refusedUpgradeLeavesTheAccountFreeInSettings() {
+        String email = logIn(false);
+        MainActivity activity = startMain();
+        openProfile(activity).getView().findViewById(R.id.part_profile_free).performClick();
+        waitUntil("the refusal", () -> REFUSAL.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.account(email).premium);
+        assertFalse(new PreferencesWrapper(RuntimeEnvironment.application).isUserBuyAccount());
+
+        SettingsFragment settings = openSettings(activity);
+        settings.getView().findViewById(R.id.clear_button).performClick();
+        settle();
+        assertNotPaidDialogShown(activity);
+
+        Switch sw = settings.getView().findViewById(R.id.switch_widget);
+        sw.performClick();
+        settle();
+        assertNotPaidDialogShown(activity);
+        assertFalse(sw.isChecked());
+        assertFalse(new PreferencesWrapper(RuntimeEnvironment.application).loadSwitchStateSetting());
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShown() {
+        String email = logIn(false);
+        MainActivity activity = startMain();
+        ProfileEditFragment edit = openEditor(activity);
+        View form = edit.getView();
+        type(form, R.id.fragment_profile_edit_name, "Иван");
+        type(form, R.id.fragment_profile_edit_surname, "Смирнов");
+        type(form, R.id.fragment_profile_edit_city, "Омск");
+        type(form, R.id.fragment_profile_edit_telephone, "+79990001122");
+        type(form, R.id.fragment_profile_edit_height, "181");
+        type(form, R.id.fragment_profile_edit_startWeight, "92,5");
+        type(form, R.id.fragment_profile_edit_targetWeight, "80");
+        form.findViewById(R.id.man_text_view).performClick();
+        form.findViewById(R.id.fragment_profile_edit_birth).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1985, 2, 9);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        activity.findViewById(R.id.toolbar_rightImage2).performClick();
+
+        ProfileFragment profile = waitForFragment(activity, ProfileFragment.class);
+        waitUntil("the new profile", () -> profile.getView() != null && texts(profile.getView()).contains("Иван Смирнов"));
+        List<String> texts = texts(profile.getView());
+        for (String shown : new String[]{"Омск", "Мужской", "+79990001122", "80 кг"})
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        BackendServer.Account account = server.account(email);
+        assertEquals("1985-03-09", account.birthDay);
+        assertEquals("181", account.height);
+        assertEquals("92.5", account.startWeight);
+        assertEquals("1", account.sex);
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndSavedWithTheProfile() throws Exception {
+        String email = logIn(false);
+        MainActivity activity = startMain();
+        ProfileEditFragment edit = openEditor(activity);
+        edit.getView().findViewById(R.id.fragment_profile_edit_avatar).performClick();
+        settle();
+        ChooseImageDialog dialog = (ChooseImageDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(ChooseImageDialog.TAG);
+        assertNotNull(dialog);
+        shadowOf(RuntimeEnvironment.application).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.getView().findViewById(R.id.dialog_upload_image_or_video_textView_FromFiles).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        BackendServer.Account account = server.account(email);
+        waitUntil("profile/edit with the avatar", () -> account.avatar.length() > 0);
+        assertTrue(account.avatar, account.avatar.matches("image\\d+\\.jpg"));
+        assertEquals(account.avatar.replace(".jpg", "_thumb.png"), account.smallAvatar);
+    }
+
+    private static ProfileFragment openProfile(MainActivity activity) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
+        ProfileFragment profile = waitForFragment(activity, ProfileFragment.class);
+        settle();
+        return profile;
+    }
+
+    private static ProfileEditFragment openEditor(MainActivity activity) {
+        openProfile(activity);
+        activity.findViewById(R.id.toolbar_rightImage2).performClick();
+        ProfileEditFragment edit = waitForFragment(activity, ProfileEditFragment.class);
+        settle();
+        return edit;
+    }
+
+    private static SettingsFragment openSettings(MainActivity activity) {
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view))
+                .getMenu().findItem(R.id.nav_settings));
+        SettingsFragment settings = waitForFragment(activity, SettingsFragment.class);
+        settle();
+        return settings;
+    }
+
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private static void assertNotPaidDialogShown(MainActivity activity) {
+        NotPaidDialog dialog = (NotPaidDialog) activity.getSupportFragmentManager().findFragmentByTag("NotPaidDialog");
+        assertNotNull(dialog);
+        assertTrue(texts(dialog.getView()).contains(activity.getString(R.string.settings_is_disabled_buy_ac)));
+        dialog.dismiss();
+        settle();
+    }
+}
