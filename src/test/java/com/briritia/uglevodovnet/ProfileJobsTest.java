@@ -8,14 +8,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.briritia.uglevodovnet.data.utils.PreferencesWrapper;
 import com.briritia.uglevodovnet.ui.base.MainActivity;
 import com.briritia.uglevodovnet.ui.dialogs.ChooseImageDialog;
 import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
+import com.briritia.uglevodovnet.ui.menu.diary.calendar_day.CalendarDayFragment;
+import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.CalendarMonthFragment;
 import com.briritia.uglevodovnet.ui.menu.profile.profile_edit.ProfileEditFragment;
 import com.briritia.uglevodovnet.ui.menu.profile.profile_fragment.ProfileFragment;
 import com.briritia.uglevodovnet.ui.menu.settings.SettingsFragment;
@@ -159,6 +165,31 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(account.avatar.replace(".jpg", "_thumb.png"), account.smallAvatar);
     }
 
+    @Test
+    public void paidAccountClearsTheDiaryAfterConfirming() {
+        String email = logIn(true);
+        BackendServer.Record record = new BackendServer.Record();
+        record.id = 1;
+        record.date = LocalDate.now().toString();
+        record.time = "12:00:00";
+        record.name = "Омлет";
+        record.image = "";
+        record.amount = 150;
+        record.carbs = 3;
+        server.account(email).diary.add(record);
+        MainActivity activity = startMain();
+        assertEquals(1, openTodaysDiaryPage(activity).getAdapter().getItemCount());
+        openSettings(activity).getView().findViewById(R.id.clear_button).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.delete_button).performClick();
+
+        waitUntil("diaryRecord/clean", () -> "Профиль успешно очищен".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(confirm.isShowing());
+        assertTrue(server.account(email).diary.isEmpty());
+        RecyclerView today = openTodaysDiaryPage(activity);
+        assertEquals(0, today.getAdapter().getItemCount());
+    }
+
     private static ProfileFragment openProfile(MainActivity activity) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
         ProfileFragment profile = waitForFragment(activity, ProfileFragment.class);
@@ -180,6 +211,37 @@ public class ProfileJobsTest extends AppTestBase {
         SettingsFragment settings = waitForFragment(activity, SettingsFragment.class);
         settle();
         return settings;
+    }
+
+    /** The diary as the user opens it: the drawer, the month grid, today's cell, today's page. */
+    private static RecyclerView openTodaysDiaryPage(MainActivity activity) {
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view))
+                .getMenu().findItem(R.id.nav_diary));
+        waitForFragment(activity, CalendarMonthFragment.class);
+        settle();
+        String day = String.valueOf(LocalDate.now().getDayOfMonth());
+        View month = currentPage(shownFragment(activity).getView());
+        waitUntil("the month grid", () -> todaysCell(month, day) != null);
+        todaysCell(month, day).performClick();
+        waitForFragment(activity, CalendarDayFragment.class);
+        settle();
+        RecyclerView list = currentPage(shownFragment(activity).getView()).findViewById(R.id.recycler_view);
+        waitUntil("diaryRecord/getForDay", () -> list.getAdapter() != null);
+        return list;
+    }
+
+    private static View currentPage(View screen) {
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    private static View todaysCell(View month, String day) {
+        RecyclerView grid = month.findViewById(R.id.recycler_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView cell = grid.getChildAt(i).findViewById(R.id.item_month_calendar);
+            if (cell.getText().toString().equals(day) && cell.hasOnClickListeners()) return cell;
+        }
+        return null;
     }
 
     private static void type(View form, int id, String text) {
