@@ -68,10 +68,19 @@ public class ProfileJobsTest extends AppTestBase {
         List<String> texts = texts(view);
         int age = Period.between(LocalDate.of(1990, 5, 17), LocalDate.now()).getYears();
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(age + " ")));
-        for (String shown : new String[]{"Казань", "Женский", "60.5 кг", "+79001234567", email})
+        for (String shown : new String[]{"Казань", "Женский", "60.5 кг", "+79001234567", email, "Бесплатная версия"})
             assertTrue(shown + " in " + texts, texts.contains(shown));
         assertTrue(view.findViewById(R.id.part_profile_free).isShown());
         assertFalse(view.findViewById(R.id.part_profile_vip).isShown());
+    }
+
+    @Test
+    public void paidAccountSeesThePaidPanel() {
+        logIn(true);
+        View view = openProfile(startMain()).getView();
+        assertTrue(view.findViewById(R.id.part_profile_vip).isShown());
+        assertFalse(view.findViewById(R.id.part_profile_free).isShown());
+        assertTrue(texts(view).contains("Полная версия"));
     }
 
     @Test

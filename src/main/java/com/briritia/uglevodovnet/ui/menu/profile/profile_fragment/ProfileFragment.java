@@ -103,8 +103,7 @@ public class ProfileFragment extends BaseFragment<ProfileView, ProfilePresenter>
         ageValue.setText(user.getAge(getString(R.string.unknown_value)));
         mailValue.setText(user.getEmail(getString(R.string.mail)));
         telephoneValue.setText(user.getPhone());
-        partProfileVip.setVisibility(((ProfilePresenter) presenter).preferencesWrapper.isUserBuyAccount() ? View.VISIBLE : View.GONE);
-        partProfileFree.setVisibility(!((ProfilePresenter) presenter).preferencesWrapper.isUserBuyAccount() ? View.VISIBLE : View.GONE);
+        updateToVip();
         fragmentProfileMyWeightText.setText(user.getTargetWeight().equals("") ? "-" : user.getTargetWeight()+" кг");
         UserImagesUtil.setUserIconByPicassoAndSetItMaxHeight(getActivity(), user.getFullAvatar(), imageViewAvatar);
         setNavigationDrawer(this.user);
