@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.briritia.uglevodovnet.R;
 import com.briritia.uglevodovnet.data.models.IngredientItem;
 import com.briritia.uglevodovnet.ui.base.BaseFragment;
+import com.briritia.uglevodovnet.ui.dialogs.ChooseImageDialog;
 import com.squareup.picasso.Picasso;
 
 public class CreatingEditingIngredientFragment extends BaseFragment<CreatingEditingIngredientView, CreatingEditingIngredientPresenter> implements CreatingEditingIngredientView {
@@ -77,6 +78,12 @@ public class CreatingEditingIngredientFragment extends BaseFragment<CreatingEdit
     private void setOnClickListeners() {
         // Restores the item's stored name and carbohydrates, overwriting anything typed.
         textViewToBaseProduct.setOnClickListener(v -> setNameAndCarbohydratesCount());
+
+        mainImage.setOnClickListener(v -> {
+            ChooseImageDialog dialog = presenter.getChooseImageDialog(ingredientItem, getActivity());
+            // A null dialog means nothing is shown.
+            if (dialog != null) dialog.show(getFragmentManager(), ChooseImageDialog.TAG);
+        });
 
         // Swallows clicks so they don't reach views underneath
         linearLayoutMain.setOnClickListener(v -> {});

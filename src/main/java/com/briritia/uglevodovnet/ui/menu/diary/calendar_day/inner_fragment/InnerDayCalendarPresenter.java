@@ -89,12 +89,14 @@ public class InnerDayCalendarPresenter extends MvpBasePresenter<InnerDayCalendar
             canClick = false;
             // a dish id of "0" marks a single ingredient entry rather than a dish
             if (dishItem.getDishId().equals("0")) {
-                final EatenIngredientItem item = new EatenIngredientItem(dishItem.getId(), dishItem.getIngredientId(), newGrams, (newGrams / 100) * Integer.valueOf(dishItem.getCarbohydrates()));
+                final EatenIngredientItem item = new EatenIngredientItem(dishItem.getId(), dishItem.getIngredientId(), newGrams, Math.round(newGrams * Integer.valueOf(dishItem.getCarbohydrates()) / Float.valueOf(dishItem.getAmount())));
                 irecipesRepository.editIngredientToDiary(position, dishItem.getDate(), item).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(stringBaseResponse -> {
                             // Patches the existing row in place instead of reloading the whole
                             // day.
+                            if (getView() != null)
+                                getView().resetTotalCarbohydratesCount(item.getCarbohydrates() - Integer.valueOf(dishItem.getCarbohydrates()));
                             adapter.list.get(position).setAmount(String.valueOf(item.getAmount()));
                             adapter.list.get(position).setCarbohydrates(String.valueOf(item.getCarbohydrates()));
                             adapter.notifyDataSetChanged();
@@ -103,10 +105,12 @@ public class InnerDayCalendarPresenter extends MvpBasePresenter<InnerDayCalendar
                             canClick = true;
                         });
             } else {
-                final EatenDishItem item = new EatenDishItem(dishItem.getId(), dishItem.getDishId(), newGrams, (newGrams / 100) * Integer.valueOf(dishItem.getCarbohydrates()));
+                final EatenDishItem item = new EatenDishItem(dishItem.getId(), dishItem.getDishId(), newGrams, Math.round(newGrams * Integer.valueOf(dishItem.getCarbohydrates()) / Float.valueOf(dishItem.getAmount())));
                 irecipesRepository.editDishToDiary(position, dishItem.getDate(), item).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(stringBaseResponse -> {
+                            if (getView() != null)
+                                getView().resetTotalCarbohydratesCount(item.getCarbohydrates() - Integer.valueOf(dishItem.getCarbohydrates()));
                             adapter.list.get(position).setAmount(String.valueOf(item.getAmount()));
                             adapter.list.get(position).setCarbohydrates(String.valueOf(item.getCarbohydrates()));
                             adapter.notifyDataSetChanged();
