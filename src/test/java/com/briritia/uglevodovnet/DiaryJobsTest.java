@@ -251,6 +251,7 @@ public class DiaryJobsTest extends AppTestBase {
         form.findViewById(R.id.fragment_creating_editing_ingredient_mainImage).performClick();
         settle();
         Fragment chooser = activity.getSupportFragmentManager().findFragmentByTag("ChooseImageDialog");
+        assertNotNull("a tap on the image opens the chooser", chooser);
         chooser.getView().findViewById(R.id.dialog_upload_image_or_video_textView_FromFiles).performClick();
         ShadowActivity host = shadowOf(activity);
         Intent request = host.getNextStartedActivityForResult().intent;
