@@ -1,14 +1,10 @@
 package com.briritia.uglevodovnet.data.menu.diary.calendar_month;
 
 import com.briritia.uglevodovnet.data.dagger.Components;
+import com.briritia.uglevodovnet.data.menu.diary.calendar_day.CalendarDayRepository;
 import com.briritia.uglevodovnet.data.utils.PreferencesWrapper;
 
-import java.text.DateFormat;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -32,23 +28,11 @@ public class CalendarMonthRepository implements ICalendarMonthRepository {
     }
 
     /**
-     * The same start as CalendarDayRepository: the first of the registration month, so month
-     * and day pages count from one day.
+     * The start that CalendarDayRepository works out, so that month and day pages line up.
      */
     @Override
     public Calendar getStartCalendar() {
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        Date date;
-        try {
-            date = dateFormat.parse(preferencesWrapper.loadUserInfo().getRegistrationDateString().substring(0, 10));
-        } catch (ParseException ignored) {
-            date = new Date();
-        }
-
-        Calendar tempCalendar = Calendar.getInstance();
-        tempCalendar.setTime(date);
-        tempCalendar.set(Calendar.DAY_OF_MONTH, 1);
-        return tempCalendar;
+        return new CalendarDayRepository().getStartCalendar();
     }
 
 }
