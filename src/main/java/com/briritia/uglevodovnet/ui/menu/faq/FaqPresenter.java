@@ -51,10 +51,14 @@ public class FaqPresenter extends BaseFragmentPresenter<FaqView> {
     }
 
     void getItemsById(int id) {
+        // Each category keeps its slot in request order, whatever order the responses arrive in.
+        int index = childData.size();
+        childData.add(new ArrayList<>());
+        data.add(new ArrayList<>());
         iFaqRepository.getItems(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                            // A null response adds no group, which shifts later groups' indices.
+                            // A null response leaves the category's slot empty.
                             if (response != null) {
                                 childDataItem = new ArrayList<>();
                                 for (FaqResponse faqResponse : response.getData()) {
@@ -62,11 +66,10 @@ public class FaqPresenter extends BaseFragmentPresenter<FaqView> {
                                     m.put("questionTitle", faqResponse.getHeader());
                                     childDataItem.add(m);
                                 }
-                                // Entries are appended in the order responses arrive, not by id.
-                                childData.add(childDataItem);
+                                childData.set(index, childDataItem);
                                 // data stays parallel to childData, so the same indices select the
                                 // question.
-                                data.add(response.getData());
+                                data.set(index, response.getData());
                             }
                         }
                         , e -> {
