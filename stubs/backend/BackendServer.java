@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 public class BackendServer {
 
     public static class Account {
-        public String email, password, registrationDate;
+        public String email, password, registrationDate, token;
         public String firstName = "", lastName = "", country = "", city = "", sex = "-1", birthDay = "";
         public String height = "", startWeight = "", targetWeight = "", weight = "", avatar = "", smallAvatar = "", phone = "";
         public boolean premium;
@@ -333,6 +333,7 @@ public class BackendServer {
         if (!account.password.equals(f.get("PasswordHash"))) {
             throw new Fail(5, "Неверный пароль");
         }
+        account.token = f.get("Token");
         return newDevice(account);
     }
 
@@ -352,6 +353,7 @@ public class BackendServer {
         account.email = email;
         account.password = password;
         account.registrationDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        account.token = f.get("Token");
         accounts.put(email, account);
         return newDevice(account);
     }
