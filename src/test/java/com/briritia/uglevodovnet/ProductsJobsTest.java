@@ -15,6 +15,7 @@ import com.briritia.uglevodovnet.ui.menu.core.products_list.search.ProductsSearc
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class ProductsJobsTest extends AppTestBase {
         for (int i = 0; i < 5; i++) {
             tabs.getTabAt(i).select();
             TabInfo tab = TabInfo.getTabInfoList().get(i);
-            List<String> expected = new java.util.ArrayList<>(Arrays.asList(activity.getString(R.string.products_list),
+            List<String> expected = new ArrayList<>(Arrays.asList(activity.getString(R.string.products_list),
                     activity.getString(tab.getTitleId()), activity.getString(tab.getDescriptionId())));
             expected.addAll(groups.get(i));
             // The short group's first page is followed by the empty next one: nothing more to load.
