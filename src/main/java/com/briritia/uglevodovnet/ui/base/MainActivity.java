@@ -47,6 +47,7 @@ import com.briritia.uglevodovnet.ui.menu.profile.profile_fragment.ProfileFragmen
 import com.briritia.uglevodovnet.ui.menu.recipes.categories.CategoriesFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.creating_new_dish.CreatingNewDishFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.list.ListFragment;
+import com.briritia.uglevodovnet.ui.menu.recipes.list.all.ListAllFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesListFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.search.SearchInfo;
 import com.briritia.uglevodovnet.ui.menu.recipes.search.SearchRecipesFragment;
@@ -147,12 +148,15 @@ public class MainActivity extends MvpActivity<MainActivityView, MainActivityPres
                 case "RecipesListFragment":
                     RecipesListFragment recipesListFragment = new RecipesListFragment();
                     fragment = recipesListFragment;
-                    // Takes arguments either as a Bundle or as a Pair whose second is a Bundle;
-                    // any other data leaves the fragment without arguments.
+                    // Takes arguments either as a Bundle or as a Pair of the fragment that gets the
+                    // rating change back and a Bundle; any other data leaves the fragment without
+                    // arguments.
                     if (data instanceof Bundle)
                         recipesListFragment.setArguments((Bundle) data);
-                    if (data instanceof Pair)
+                    if (data instanceof Pair) {
                         recipesListFragment.setArguments((Bundle) ((Pair) data).second);
+                        recipesListFragment.setRatingTarget((Fragment) ((Pair) data).first, ListAllFragment.REQUEST_RATING);
+                    }
                     break;
                 case "RECIPES_CATEGORIES":
                     fragment = CategoriesFragment.newInstance((Boolean) data, false);

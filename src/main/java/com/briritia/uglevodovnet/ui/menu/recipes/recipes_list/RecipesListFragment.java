@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -45,6 +46,10 @@ public class RecipesListFragment extends BaseFragment<RecipesView, RecipesPresen
     private MyInt status;
     private String editingItemId;
     private View view;
+    // The list that gets the rating change back; it lives in another fragment manager, so it
+    // cannot be a target fragment.
+    private Fragment ratingTarget;
+    private int ratingRequestCode;
 
     public static RecipesListFragment newInstance(final Bundle bundle) {
         final RecipesListFragment fragment = new RecipesListFragment();
@@ -179,14 +184,19 @@ public class RecipesListFragment extends BaseFragment<RecipesView, RecipesPresen
     public void setRating(final String rating) {
         ((TextView) recipesPagerAdapter.getRegisteredFragment(viewPager.getCurrentItem()).getView().findViewById(R.id.fragment_recipe_item_starRating))
                 .setText(rating);
-        // The listener gets the pager position and the new rating. Nothing is sent when no target
-        // fragment is set.
+        // The listener gets the pager position and the new rating. Nothing is sent when no rating
+        // target is set.
         Intent intent = new Intent();
         intent.putExtra(TAG_CHANGED_POSITION, viewPager.getCurrentItem());
         intent.putExtra(TAG_RATING_VALUE, rating);
-        if (getTargetFragment() != null) {
-            getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
+        if (ratingTarget != null) {
+            ratingTarget.onActivityResult(ratingRequestCode, Activity.RESULT_OK, intent);
         }
+    }
+
+    public void setRatingTarget(final Fragment fragment, final int requestCode) {
+        ratingTarget = fragment;
+        ratingRequestCode = requestCode;
     }
 
     public AppCompatActivity getContext() {

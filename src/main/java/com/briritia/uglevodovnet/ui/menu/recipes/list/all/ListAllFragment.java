@@ -131,6 +131,7 @@ public class ListAllFragment
                 presenter.navigateToConcreteFragment(this
                         , getContext().getResources().obtainTypedArray(R.array.array_recipe_menu_names_nominative).getText(getArguments().getInt(CATEGORY_ARG)).toString()
                         , getArguments().getInt(CATEGORY_ARG)
+                        , getArguments().getBoolean(FAVORITE_FLAG)
                         , items
                         , position));
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -167,6 +168,7 @@ public class ListAllFragment
                 presenter.navigateToConcreteFragment(this
                         , getContext().getResources().obtainTypedArray(R.array.array_recipe_menu_names_nominative).getText(getArguments().getInt(CATEGORY_ARG)).toString()
                         , getArguments().getInt(CATEGORY_ARG)
+                        , getArguments().getBoolean(FAVORITE_FLAG)
                         , items
                         , position));
         recyclerView.setLayoutManager(linearLayoutManager);

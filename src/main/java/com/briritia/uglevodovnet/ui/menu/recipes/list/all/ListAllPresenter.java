@@ -99,12 +99,12 @@ public class ListAllPresenter extends BaseFragmentPresenter<ListAllView> {
      * items is cast to ArrayList, so the caller must pass an ArrayList of Parcelable items, or the
      * cast throws ClassCastException.
      */
-    public void navigateToConcreteFragment(ListAllFragment currentFragment, String title, int category, List<RecipeListItem> items, int position) {
+    public void navigateToConcreteFragment(ListAllFragment currentFragment, String title, int category, boolean isFavorite, List<RecipeListItem> items, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("toolbarTitle", title);
         bundle.putInt("paramIsMy", 1);
         bundle.putInt("paramCategory", category);
-        bundle.putInt("paramFavorite", ListAllFragment.FAVORITES_OFF);
+        bundle.putInt("paramFavorite", isFavorite ? 1 : ListAllFragment.FAVORITES_OFF);
         bundle.putParcelable("status", new MyInt(1));
         bundle.putParcelableArrayList("itemsList", (ArrayList<? extends Parcelable>) items);
         bundle.putInt("position", position);

@@ -138,7 +138,7 @@ public class ListMyFragment extends MvpFragment<ListMyView, ListMyPresenter> imp
         EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager, page) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                presenter.loadRecipesListNext(getArguments().getInt(RECIPES_CATEGORY_ARG), FAVORITES_OFF, new RecipeRequest(page, ITEMS_LIMIT));
+                presenter.loadRecipesListNext(getArguments().getInt(CATEGORY_ARG), FAVORITES_OFF, new RecipeRequest(page, ITEMS_LIMIT));
             }
         };
 
@@ -168,7 +168,7 @@ public class ListMyFragment extends MvpFragment<ListMyView, ListMyPresenter> imp
                 // Records the page so a list rebuilt by setRecyclerViewOffline starts its listener
                 // from it.
                 ListMyFragment.this.page = page;
-                presenter.loadRecipesListNext(getArguments().getInt(RECIPES_CATEGORY_ARG), FAVORITES_OFF, new RecipeRequest(page, ITEMS_LIMIT));
+                presenter.loadRecipesListNext(getArguments().getInt(CATEGORY_ARG), FAVORITES_OFF, new RecipeRequest(page, ITEMS_LIMIT));
             }
         };
         recyclerView.addOnScrollListener(endlessRecyclerViewScrollListener);
