@@ -190,7 +190,7 @@ public class RecipesJobsTest extends AppTestBase {
 
     // helpers
 
-    private static void addDishes(String name, int type, int count) {
+    static void addDishes(String name, int type, int count) {
         RecipesRepository repository = new RecipesRepository();
         for (int i = 0; i < count; i++) {
             IngredientInDishItem egg = new IngredientInDishItem();
@@ -205,13 +205,13 @@ public class RecipesJobsTest extends AppTestBase {
         }
     }
 
-    private static <T extends Fragment> T drawer(MainActivity activity, int id, Class<T> type) {
+    static <T extends Fragment> T drawer(MainActivity activity, int id, Class<T> type) {
         activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(id));
         return waitForFragment(activity, type);
     }
 
     /** Opens category cell pos from the drawer's recipes and gives the view of that list's page. */
-    private static View openList(MainActivity activity, int pos, Class<? extends Fragment> page) {
+    static View openList(MainActivity activity, int pos, Class<? extends Fragment> page) {
         Fragment categories = drawer(activity, R.id.nav_recipes, CategoriesFragment.class);
         View all = child(categories, CategoriesAllFragment.class).getView();
         waitUntil("counts", () -> ((RecyclerView) all.findViewById(R.id.recycler_view)).getChildCount() > 0);
@@ -224,12 +224,12 @@ public class RecipesJobsTest extends AppTestBase {
         return child(list, page).getView();
     }
 
-    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+    static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         waitUntil(type.getSimpleName(), () -> find(parent, type) != null);
         return type.cast(find(parent, type));
     }
 
-    private static Fragment find(Fragment parent, Class<? extends Fragment> type) {
+    static Fragment find(Fragment parent, Class<? extends Fragment> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) return f;
             Fragment inner = f == null ? null : find(f, type);
@@ -239,7 +239,7 @@ public class RecipesJobsTest extends AppTestBase {
     }
 
     /** The item view at pos of the recycler_view under root, scrolled into view. */
-    private static View item(View root, int pos) {
+    static View item(View root, int pos) {
         RecyclerView recycler = root.findViewById(R.id.recycler_view);
         recycler.scrollToPosition(pos);
         waitUntil("item " + pos, () -> recycler.findViewHolderForAdapterPosition(pos) != null);
@@ -247,7 +247,7 @@ public class RecipesJobsTest extends AppTestBase {
     }
 
     /** The view of the pager page at pos, once it is the current page. */
-    private static View page(RecipesListFragment details, int pos) {
+    static View page(RecipesListFragment details, int pos) {
         ViewPager pager = details.getView().findViewById(R.id.view_pager);
         String tag = "android:switcher:" + R.id.view_pager + ":" + pos;
         FragmentManager fm = details.getChildFragmentManager();
@@ -256,7 +256,7 @@ public class RecipesJobsTest extends AppTestBase {
         return fm.findFragmentByTag(tag).getView();
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
