@@ -23,6 +23,16 @@ import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
 import com.briritia.uglevodovnet.data.models.RecipeListItem;
 import com.briritia.uglevodovnet.data.models.RecipeRequest;
 import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import java.time.Duration;
+import com.briritia.uglevodovnet.ui.menu.recipes.search.SearchRecipesFragment;
+import com.briritia.uglevodovnet.ui.menu.recipes.search.result.SearchResultFragment;
+import com.briritia.uglevodovnet.ui.utils.binders.atv.FilterableText;
+import static org.robolectric.Shadows.shadowOf;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -188,6 +198,62 @@ public class RecipesJobsTest extends AppTestBase {
         assertEquals(16, pager.getAdapter().getCount());
     }
 
+
+    @Test
+    public void quickSearchPagesAndOpensDetails() {
+        logIn(false);
+        addDishes("Запеканка ", 3, 20);
+        MainActivity activity = startMain();
+        Fragment categories = drawer(activity, R.id.nav_recipes, CategoriesFragment.class);
+        View results = quickSearch(activity, categories.getView(), "запеканка");
+        RecyclerView recycler = results.findViewById(R.id.recycler_view);
+        waitUntil("first page", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 15);
+        recycler.scrollToPosition(14);
+        waitUntil("next page", () -> recycler.getAdapter().getItemCount() == 20);
+        item(results, 0).performClick();
+        RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
+        waitUntil("dish", () -> texts(page(details, 0)).contains("Запеканка 0"));
+    }
+
+    @Test
+    public void searchResultPagerLoadsLaterRecipesOfTheSearchCategory() {
+        logIn(false);
+        addDishes("Запеканка ", 3, 20);
+        MainActivity activity = startMain();
+        openList(activity, 2, ListAllFragment.class);
+        View my = child(shownFragment(activity), ListMyFragment.class).getView();
+        waitUntil("my list", () -> ((RecyclerView) my.findViewById(R.id.recycler_view)).getAdapter() != null);
+        View results = quickSearch(activity, shownFragment(activity).getView(), "запеканка");
+        waitUntil("first page", () -> texts(results).contains("Запеканка 0"));
+        item(results, 11).performClick();
+        RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
+        ViewPager pager = details.getView().findViewById(R.id.view_pager);
+        waitUntil("next page", () -> pager.getAdapter().getCount() > 15);
+        settle();
+        assertEquals(22, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void filterScreenWithIncludedExcludedAndGroupedIngredients() {
+        MainActivity activity = startMain();
+        Fragment categories = drawer(activity, R.id.nav_recipes, CategoriesFragment.class);
+        categories.getView().findViewById(R.id.toolbar_rightImage1).performClick();
+        View filter = waitForFragment(activity, SearchRecipesFragment.class).getView();
+        pick(filter.findViewById(R.id.atv_components), "Сливки 20%");
+        pick(filter.findViewById(R.id.atv_ignored_components), "Миндаль");
+        filter.findViewById(R.id.btn_add_search_group).performClick();
+        settle();
+        pick(filter.findViewById(R.id.atv_component), "Яйцо куриное");
+        pick(filter.findViewById(R.id.atv_component), "Малина");
+        filter.findViewById(R.id.btn_search).performClick();
+        View results = child(waitForFragment(activity, SearchResultFragment.class),
+                com.briritia.uglevodovnet.ui.menu.recipes.search.result.list.RecipesListFragment.class).getView();
+        waitUntil("results", () -> texts(results).contains("Омлет со шпинатом"));
+        settle();
+        assertEquals(Arrays.asList("Омлет со шпинатом", "Малиновый мусс"), texts(results.findViewById(R.id.recycler_view))
+                .stream().filter(t -> !t.matches("\\d+")).collect(java.util.stream.Collectors.toList()));
+    }
+
     // helpers
 
     static void addDishes(String name, int type, int count) {
@@ -200,6 +266,7 @@ public class RecipesJobsTest extends AppTestBase {
             dish.setName(name + i);
             dish.setDescription("");
             dish.setType(String.valueOf(type));
+            dish.setThumbName(name + i + ".png");
             dish.setIngredients(new java.util.ArrayList<>(Collections.singletonList(egg)));
             repository.addRecipe(dish).blockingGet();
         }
@@ -258,5 +325,32 @@ public class RecipesJobsTest extends AppTestBase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Types text into the toolbar's search field of screen and searches; gives the results list's view. */
+    private static View quickSearch(MainActivity activity, View screen, String text) {
+        screen.findViewById(R.id.toolbar_rightImage2).performClick();
+        EditText field = screen.findViewById(R.id.searchViewEdit);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return child(waitForFragment(activity, SearchResultFragment.class),
+                com.briritia.uglevodovnet.ui.menu.recipes.search.result.list.RecipesListFragment.class).getView();
+    }
+
+    /** Types the start of name into the field, waits for the suggestions and picks name. */
+    private static void pick(AutoCompleteTextView field, String name) {
+        field.setText(name.substring(0, 4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ListView list = new ListView(field.getContext());
+        waitUntil(name, () -> {
+            list.setAdapter(field.getAdapter());
+            for (int i = 0; field.getAdapter() != null && i < field.getAdapter().getCount(); i++)
+                if (name.equals(((FilterableText) field.getAdapter().getItem(i)).getTextForFilter())) return true;
+            return false;
+        });
+        for (int i = 0; i < field.getAdapter().getCount(); i++)
+            if (name.equals(((FilterableText) field.getAdapter().getItem(i)).getTextForFilter()))
+                field.getOnItemClickListener().onItemClick(list, null, i, i);
+        settle();
     }
 }

@@ -154,9 +154,9 @@ public class RecipesListFragment extends MvpFragment<IRecipesListView, RecipesLi
     void goToRecipeScreen(int position) {
         Bundle bundle = new Bundle();
         bundle.putString("toolbarTitle", null);
-        bundle.putInt("paramIsMy", 1);
-        bundle.putInt("paramCategory", android.R.attr.category);
-        bundle.putInt("paramFavorite", 0);
+        bundle.putInt("paramIsMy", isOnlyMy() ? 2 : 1);
+        bundle.putInt("paramCategory", getSearchInfo().getCategory());
+        bundle.putInt("paramFavorite", isOnlyFavorite() ? 1 : 0);
         bundle.putParcelable("status", new MyInt(1));
         // The cast holds because the presenter's list is an ArrayList. Items must be Parcelable
         // for the Bundle.
