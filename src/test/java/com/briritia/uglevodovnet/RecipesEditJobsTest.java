@@ -1,19 +1,17 @@
 package com.briritia.uglevodovnet;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.view.MenuItem;
-import android.Manifest;
-import android.view.WindowManagerGlobal;
-import java.lang.reflect.Field;
 import android.widget.TextView;
 
 import com.briritia.uglevodovnet.data.menu.recipes.RecipesRepository;
@@ -29,6 +27,7 @@ import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.CalendarMonthFragm
 import com.briritia.uglevodovnet.ui.menu.recipes.categories.CategoriesFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.categories.my.CategoriesMyFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.creating_new_dish.CreatingNewDishFragment;
+import com.briritia.uglevodovnet.ui.menu.recipes.list.ListFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.list.my.ListMyFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesListFragment;
 
@@ -37,19 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import static com.briritia.uglevodovnet.RecipesJobsTest.addDishes;
-import static com.briritia.uglevodovnet.RecipesJobsTest.child;
-import static com.briritia.uglevodovnet.RecipesJobsTest.drawer;
-import static com.briritia.uglevodovnet.RecipesJobsTest.item;
-import static com.briritia.uglevodovnet.RecipesJobsTest.openList;
-import static com.briritia.uglevodovnet.RecipesJobsTest.page;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.briritia.uglevodovnet.RecipesJobsTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Creating, editing and deleting own dishes, and adding a dish to the diary. */
@@ -59,17 +52,18 @@ public class RecipesEditJobsTest extends AppTestBase {
     public void paidAccountCreatesDishWithIngredientAndPhoto() throws Exception {
         logIn(true);
         MainActivity activity = startMain();
-        View my = openList(activity, 2, ListMyFragment.class);
-        my.findViewById(R.id.button_add_recipe).performClick();
+        openList(activity, 2, ListMyFragment.class).findViewById(R.id.button_add_recipe).performClick();
         CreatingNewDishFragment create = waitForFragment(activity, CreatingNewDishFragment.class);
         answer(activity, "OneEditTextDialog", "Мой стейк");
         create.getView().findViewById(R.id.fragment_recipe_item_textCooking).performClick();
         answer(activity, "OneEditTextDialog", "Жарить 10 минут");
 
-        item(create.getView(), R.id.fragment_recipe_item_recyclerView, 0).findViewById(R.id.item_ingredient_new_cardView).performClick();
-        AddingIngredientsFromDatabaseFragment ingredients = waitForFragment(activity, AddingIngredientsFromDatabaseFragment.class);
-        waitUntil("ingredients", () -> texts(ingredients.getView()).contains("Куриное филе"));
-        item(ingredients.getView(), R.id.recycler_view, 0).performClick();
+        RecyclerView cards = create.getView().findViewById(R.id.fragment_recipe_item_recyclerView);
+        waitUntil("add card", () -> cards.findViewHolderForAdapterPosition(0) != null);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_ingredient_new_cardView).performClick();
+        View ingredients = waitForFragment(activity, AddingIngredientsFromDatabaseFragment.class).getView();
+        waitUntil("ingredients", () -> texts(ingredients).contains("Куриное филе"));
+        item(ingredients, 0).performClick();
         answer(activity, "SetProductWeightDialog", "200");
         waitUntil("ingredient in dish", () -> shownFragment(activity) == create && texts(create.getView()).contains("200г"));
 
@@ -78,27 +72,23 @@ public class RecipesEditJobsTest extends AppTestBase {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         create.getView().findViewById(R.id.fragment_create_new_dish_image).performClick();
-        DialogFragment choose = dialog(activity, ChooseImageDialog.TAG);
-        Intent picked = new Intent().setData(Uri.fromFile(photo));
+        View choose = dialog(activity, ChooseImageDialog.TAG);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        choose.getView().findViewById(R.id.dialog_upload_image_or_video_textView_FromFiles).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        choose.findViewById(R.id.dialog_upload_image_or_video_textView_FromFiles).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil("photo uploaded", () -> activity.getSupportFragmentManager().findFragmentByTag(ChooseImageDialog.TAG) == null);
         settle();
 
         create.getView().findViewById(R.id.toolbar_rightImage2).performClick();
         waitUntil("added", () -> "Рецепт добавлен".equals(ShadowToast.getTextOfLatestToast()));
-        View myAgain = child(waitForFragment(activity, com.briritia.uglevodovnet.ui.menu.recipes.list.ListFragment.class), ListMyFragment.class).getView();
-        waitUntil("dish in My", () -> texts(myAgain).contains("Мой стейк"));
+        View my = child(waitForFragment(activity, ListFragment.class), ListMyFragment.class).getView();
+        waitUntil("dish in My", () -> texts(my).contains("Мой стейк"));
         RecipeListItem dish = ownDishes().get(0);
         assertFalse(new RecipesRepository().getDishById(dish.getId()).blockingGet().getData().getImageName().isEmpty());
-
         activity.onBackPressed();
-        Fragment categories = waitForFragment(activity, CategoriesFragment.class);
-        View counts = child(categories, CategoriesMyFragment.class).getView();
+        View counts = child(waitForFragment(activity, CategoriesFragment.class), CategoriesMyFragment.class).getView();
         waitUntil("my count", () -> texts(counts).contains("1"));
-        List<String> texts = texts(counts);
-        assertEquals("1", texts.get(texts.indexOf("Мясные блюда") + 1));
+        assertEquals("1", texts(counts).get(texts(counts).indexOf("Мясные блюда") + 1));
     }
 
     @Test
@@ -115,9 +105,7 @@ public class RecipesEditJobsTest extends AppTestBase {
         logIn(true);
         addDishes("Старое имя ", 3, 1);
         MainActivity activity = startMain();
-        View my = openList(activity, 2, ListMyFragment.class);
-        waitUntil("my list", () -> texts(my).contains("Старое имя 0"));
-        popup(my, R.id.edit);
+        popup(openList(activity, 2, ListMyFragment.class), R.id.edit);
         RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
         View page = page(details, 0);
         waitUntil("dish", () -> texts(page).contains("Старое имя 0"));
@@ -134,7 +122,6 @@ public class RecipesEditJobsTest extends AppTestBase {
         addDishes("Лишнее ", 3, 2);
         MainActivity activity = startMain();
         View my = openList(activity, 2, ListMyFragment.class);
-        waitUntil("my list", () -> texts(my).contains("Лишнее 1"));
         popup(my, R.id.delete);
         waitUntil("row gone", () -> ((RecyclerView) my.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
         assertEquals(1, ownDishes().size());
@@ -145,21 +132,19 @@ public class RecipesEditJobsTest extends AppTestBase {
         logIn(true);
         addDishes("Мой омлет ", 3, 1);
         MainActivity activity = startMain();
-        CalendarMonthFragment month = drawer(activity, R.id.nav_diary, CalendarMonthFragment.class);
+        View month = drawer(activity, R.id.nav_diary, CalendarMonthFragment.class).getView();
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        waitUntil("month", () -> !cells(month.getView(), String.valueOf(day)).isEmpty());
-        List<View> cells = cells(month.getView(), String.valueOf(day));
+        List<View> cells = new ArrayList<>();
+        waitUntil("month", () -> !cells(month, String.valueOf(day), cells).isEmpty());
         cells.get(day > 15 ? cells.size() - 1 : 0).performClick();
-        CalendarDayFragment dayScreen = waitForFragment(activity, CalendarDayFragment.class);
-        dayScreen.getView().findViewById(R.id.toolbar_rightImage2).performClick();
-        AddingProductFragment adding = waitForFragment(activity, AddingProductFragment.class);
-        adding.getView().findViewById(R.id.fragment_adding_product_my_recipes).performClick();
+        waitForFragment(activity, CalendarDayFragment.class).getView().findViewById(R.id.toolbar_rightImage2).performClick();
+        waitForFragment(activity, AddingProductFragment.class).getView().findViewById(R.id.fragment_adding_product_my_recipes).performClick();
         RecipesListFragment recipes = waitForFragment(activity, RecipesListFragment.class);
         waitUntil("dish", () -> texts(page(recipes, 0)).contains("Мой омлет 0"));
         recipes.getView().findViewById(R.id.toolbar_rightImage2).performClick();
         answer(activity, "SetProductWeightDialog", "150");
-        CalendarDayFragment back = waitForFragment(activity, CalendarDayFragment.class);
-        waitUntil("entry on the day", () -> texts(back.getView()).contains("Мой омлет 0"));
+        View back = waitForFragment(activity, CalendarDayFragment.class).getView();
+        waitUntil("entry on the day", () -> texts(back).contains("Мой омлет 0"));
     }
 
     // helpers
@@ -168,61 +153,47 @@ public class RecipesEditJobsTest extends AppTestBase {
         return new RecipesRepository().getRecipesList(2, 0, 0, new RecipeRequest(0, 15)).blockingGet().getData();
     }
 
-    private static DialogFragment dialog(MainActivity activity, String tag) {
+    private static View dialog(MainActivity activity, String tag) {
         waitUntil(tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     /** Types text into the shown one-field dialog with this tag and presses its OK button. */
     private static void answer(MainActivity activity, String tag, String text) {
-        View view = dialog(activity, tag).getView();
-        EditText field = view.findViewById(tag.equals("OneEditTextDialog") ? R.id.dialog_one_edit_text_editText : R.id.dialog_set_weight_editText);
-        field.setText(text);
-        view.findViewById(tag.equals("OneEditTextDialog") ? R.id.dialog_one_edit_text_buttonOk : R.id.dialog_set_weight_buttonOk).performClick();
+        View view = dialog(activity, tag);
+        boolean one = tag.equals("OneEditTextDialog");
+        ((EditText) view.findViewById(one ? R.id.dialog_one_edit_text_editText : R.id.dialog_set_weight_editText)).setText(text);
+        view.findViewById(one ? R.id.dialog_one_edit_text_buttonOk : R.id.dialog_set_weight_buttonOk).performClick();
         settle();
-    }
-
-    private static View item(View root, int recyclerId, int pos) {
-        RecyclerView recycler = root.findViewById(recyclerId);
-        waitUntil("item " + pos, () -> recycler.findViewHolderForAdapterPosition(pos) != null);
-        return recycler.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** Picks the item with this id from the popup menu of the first row of the My list. */
     private static void popup(View my, int id) throws Exception {
-        RecipesJobsTest.item(my, 0).findViewById(R.id.more_image_view).performClick();
+        waitUntil("my list", () -> ((RecyclerView) my.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        item(my, 0).findViewById(R.id.more_image_view).performClick();
         settle();
         Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
         views.setAccessible(true);
         List<?> roots = (List<?>) views.get(WindowManagerGlobal.getInstance());
-        ListView list = listIn((View) roots.get(roots.size() - 1));
+        ListView list = (ListView) find((View) roots.get(roots.size() - 1), ListView.class, null, new ArrayList<>()).get(0);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == id) list.performItemClick(null, i, 0);
         settle();
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView list = listIn(((android.view.ViewGroup) view).getChildAt(i));
-                if (list != null) return list;
-            }
-        return null;
-    }
-
     /** The clickable cells of the month grid that show this text. */
-    private static List<View> cells(View root, String text) {
-        List<View> out = new ArrayList<>();
-        collect(root, text, out);
-        return out;
+    private static List<View> cells(View root, String text, List<View> out) {
+        out.clear();
+        return find(root, TextView.class, text, out);
     }
 
-    private static void collect(View view, String text, List<View> out) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) out.add(view);
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-                collect(((android.view.ViewGroup) view).getChildAt(i), text, out);
+    /** Views under view of this type; for a text, only clickable TextViews showing it. */
+    private static List<View> find(View view, Class<? extends View> type, String text, List<View> out) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()))
+            out.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), type, text, out);
+        return out;
     }
 }

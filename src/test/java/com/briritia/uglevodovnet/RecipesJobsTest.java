@@ -1,16 +1,23 @@
 package com.briritia.uglevodovnet;
 
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.briritia.uglevodovnet.data.menu.recipes.RecipesRepository;
-import com.briritia.uglevodovnet.data.models.DishItem;
-import com.briritia.uglevodovnet.data.models.IngredientInDishItem;
+import com.briritia.uglevodovnet.data.models.*;
 import com.briritia.uglevodovnet.ui.base.MainActivity;
+import com.briritia.uglevodovnet.ui.dialogs.NotLoggedDialog;
+import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
 import com.briritia.uglevodovnet.ui.menu.recipes.categories.CategoriesFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.categories.all.CategoriesAllFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.categories.my.CategoriesMyFragment;
@@ -18,33 +25,22 @@ import com.briritia.uglevodovnet.ui.menu.recipes.list.ListFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.list.all.ListAllFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.list.my.ListMyFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesListFragment;
-import com.briritia.uglevodovnet.ui.dialogs.NotLoggedDialog;
-import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
-import com.briritia.uglevodovnet.data.models.RecipeListItem;
-import com.briritia.uglevodovnet.data.models.RecipeRequest;
-import android.widget.TextView;
-import android.widget.EditText;
-import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
-import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
-import java.time.Duration;
 import com.briritia.uglevodovnet.ui.menu.recipes.search.SearchRecipesFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.search.result.SearchResultFragment;
 import com.briritia.uglevodovnet.ui.utils.binders.atv.FilterableText;
-import static org.robolectric.Shadows.shadowOf;
-import java.util.Arrays;
 
 import org.junit.Test;
 
-import java.util.Collections;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Recipe categories, lists, paging, details and favourites, through the screens from MainActivity. */
+/** Recipe categories, lists, details, favourites and search, through the screens from MainActivity. */
 public class RecipesJobsTest extends AppTestBase {
 
     @Test
@@ -56,121 +52,86 @@ public class RecipesJobsTest extends AppTestBase {
         View all = child(categories, CategoriesAllFragment.class).getView();
         View my = child(categories, CategoriesMyFragment.class).getView();
         waitUntil("counts", () -> texts(all).contains("Мясные блюда"));
-        List<String> allTexts = texts(all);
-        assertEquals("3", allTexts.get(allTexts.indexOf("Мясные блюда") + 1));
-        assertEquals("2", allTexts.get(allTexts.indexOf("Супы") + 1));
-        List<String> myTexts = texts(my);
-        assertEquals("1", myTexts.get(myTexts.indexOf("Мясные блюда") + 1));
-        assertEquals("0", myTexts.get(myTexts.indexOf("Супы") + 1));
-
+        assertEquals(Arrays.asList("3", "2", "1", "0"), Arrays.asList(count(all, "Мясные блюда"), count(all, "Супы"),
+                count(my, "Мясные блюда"), count(my, "Супы")));
         item(all, 2).performClick();
-        Fragment list = waitForFragment(activity, ListFragment.class);
-        View rows = child(list, ListAllFragment.class).getView();
-        waitUntil("list", () -> texts(rows).contains("Запечённый лосось"));
-        assertTrue(texts(rows).containsAll(Arrays.asList("Куриное филе с сыром", "Своё 0")));
+        View rows = child(waitForFragment(activity, ListFragment.class), ListAllFragment.class).getView();
+        waitUntil("list", () -> texts(rows).containsAll(Arrays.asList("Запечённый лосось", "Куриное филе с сыром", "Своё 0")));
         assertFalse(texts(rows).contains("Омлет со шпинатом"));
     }
 
+    /** Also: later pages of My are of the list's own category. */
     @Test
-    public void allListLoadsNextPageOnScroll() {
-        logIn(false);
-        addDishes("Мясо ", 3, 16);
-        MainActivity activity = startMain();
-        View rows = openList(activity, 2, ListAllFragment.class);
-        RecyclerView recycler = rows.findViewById(R.id.recycler_view);
-        waitUntil("first page", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 15);
-        recycler.scrollToPosition(14);
-        waitUntil("next page", () -> recycler.getAdapter().getItemCount() == 18);
-    }
-
-    @Test
-    public void myListLoadsNextPageOfItsOwnCategory() {
+    public void allAndMyListsLoadNextPageOnScroll() {
         logIn(false);
         addDishes("Мясо ", 3, 16);
         addDishes("Суп ", 1, 16);
         MainActivity activity = startMain();
-        View rows = openList(activity, 2, ListMyFragment.class);
-        RecyclerView recycler = rows.findViewById(R.id.recycler_view);
-        waitUntil("first page", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 15);
-        recycler.scrollToPosition(14);
-        waitUntil("next page", () -> recycler.getAdapter().getItemCount() > 15);
-        settle();
-        assertEquals(16, recycler.getAdapter().getItemCount());
+        RecyclerView all = openList(activity, 2, ListAllFragment.class).findViewById(R.id.recycler_view);
+        scrollToLoad(all, 18);
+        ((ViewPager) shownFragment(activity).getView().findViewById(R.id.pager)).setCurrentItem(1);
+        scrollToLoad(child(shownFragment(activity), ListMyFragment.class).getView().findViewById(R.id.recycler_view), 16);
     }
-
 
     @Test
     public void detailsShowIngredientsAndCarbsHiddenForFreeAccount() {
         logIn(false);
         MainActivity activity = startMain();
-        View rows = openList(activity, 0, ListAllFragment.class);
-        waitUntil("list", () -> texts(rows).contains("Яичница с авокадо"));
-        item(rows, 1).performClick();
+        item(openList(activity, 0, ListAllFragment.class), 1).performClick();
         RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
         View page = page(details, 1);
         waitUntil("dish", () -> texts(page).contains("Яичница с авокадо"));
-        assertEquals(2, ((ViewPager) details.getView().findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(2, pager(details).getAdapter().getCount());
         assertTrue(texts(page).containsAll(Arrays.asList("Яйцо куриное", "Авокадо", "~ 180г", "3")));
         assertEquals("~", text(page, R.id.fragment_recipe_item_carbohydratesCount));
-
-        details.getView().findViewById(R.id.toolbar_rightImage2).performClick();
-        settle();
+        star(details);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("NotPaidDialog") instanceof NotPaidDialog);
     }
 
     @Test
     public void guestGetsNotLoggedDialogAtTheStar() {
         MainActivity activity = startMain();
-        View rows = openList(activity, 0, ListAllFragment.class);
-        item(rows, 0).performClick();
+        item(openList(activity, 0, ListAllFragment.class), 0).performClick();
         RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
         waitUntil("dish", () -> texts(page(details, 0)).contains("Омлет со шпинатом"));
-        details.getView().findViewById(R.id.toolbar_rightImage2).performClick();
-        settle();
+        star(details);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("NotLoggedDialog") instanceof NotLoggedDialog);
     }
 
+    /** Also: the rating change comes back to the All list. */
     @Test
     public void favouriteToggleChangesRatingAndItComesBackToTheList() {
         logIn(true);
         MainActivity activity = startMain();
         View rows = openList(activity, 0, ListAllFragment.class);
-        waitUntil("list", () -> texts(rows).contains("Омлет со шпинатом"));
         item(rows, 0).performClick();
         RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
         View page = page(details, 0);
         waitUntil("dish", () -> "5".equals(text(page, R.id.fragment_recipe_item_starRating)));
-        details.getView().findViewById(R.id.toolbar_rightImage2).performClick();
+        star(details);
         waitUntil("added", () -> "6".equals(text(page, R.id.fragment_recipe_item_starRating)));
         activity.onBackPressed();
-        Fragment list = waitForFragment(activity, ListFragment.class);
-        View back = child(list, ListAllFragment.class).getView();
-        waitUntil("rating in list", () -> texts(back).containsAll(Arrays.asList("Омлет со шпинатом", "6")));
-
+        View back = child(waitForFragment(activity, ListFragment.class), ListAllFragment.class).getView();
+        waitUntil("rating in list", () -> "6".equals(count(back, "Омлет со шпинатом")));
         item(back, 0).performClick();
         RecipesListFragment again = waitForFragment(activity, RecipesListFragment.class);
         View page2 = page(again, 0);
         waitUntil("dish", () -> "6".equals(text(page2, R.id.fragment_recipe_item_starRating)));
-        again.getView().findViewById(R.id.toolbar_rightImage2).performClick();
+        star(again);
         waitUntil("removed", () -> "5".equals(text(page2, R.id.fragment_recipe_item_starRating)));
     }
 
     @Test
     public void favouriteCategoriesAndTheirList() {
         logIn(true);
-        RecipesRepository repository = new RecipesRepository();
-        repository.addDishToFavorite("5").blockingGet();
-        repository.addDishToFavorite("11").blockingGet();
+        new RecipesRepository().addDishToFavorite("5").blockingGet();
+        new RecipesRepository().addDishToFavorite("11").blockingGet();
         MainActivity activity = startMain();
-        Fragment categories = drawer(activity, R.id.nav_favorites, CategoriesFragment.class);
-        View all = child(categories, CategoriesAllFragment.class).getView();
+        View all = child(drawer(activity, R.id.nav_favorites, CategoriesFragment.class), CategoriesAllFragment.class).getView();
         waitUntil("counts", () -> texts(all).contains("Мясные блюда"));
-        List<String> counts = texts(all);
-        assertEquals("1", counts.get(counts.indexOf("Мясные блюда") + 1));
-        assertEquals("0", counts.get(counts.indexOf("Супы") + 1));
+        assertEquals(Arrays.asList("1", "0"), Arrays.asList(count(all, "Мясные блюда"), count(all, "Супы")));
         item(all, 2).performClick();
-        Fragment list = waitForFragment(activity, ListFragment.class);
-        View rows = child(list, ListAllFragment.class).getView();
+        View rows = child(waitForFragment(activity, ListFragment.class), ListAllFragment.class).getView();
         waitUntil("list", () -> texts(rows).contains("Запечённый лосось"));
         assertFalse(texts(rows).contains("Куриное филе с сыром"));
     }
@@ -184,32 +145,20 @@ public class RecipesJobsTest extends AppTestBase {
         for (RecipeListItem dish : repository.getRecipesList(2, 3, 0, new RecipeRequest(0, 30)).blockingGet().getData())
             if (dish.getName().startsWith("Мясо")) repository.addDishToFavorite(dish.getId()).blockingGet();
         MainActivity activity = startMain();
-        Fragment categories = drawer(activity, R.id.nav_favorites, CategoriesFragment.class);
-        View all = child(categories, CategoriesAllFragment.class).getView();
+        View all = child(drawer(activity, R.id.nav_favorites, CategoriesFragment.class), CategoriesAllFragment.class).getView();
         waitUntil("counts", () -> texts(all).contains("16"));
         item(all, 2).performClick();
-        View rows = child(waitForFragment(activity, ListFragment.class), ListAllFragment.class).getView();
-        waitUntil("list", () -> texts(rows).contains("Мясо 0"));
-        item(rows, 11).performClick();
-        RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
-        ViewPager pager = details.getView().findViewById(R.id.view_pager);
-        waitUntil("next page", () -> pager.getAdapter().getCount() > 15);
-        settle();
-        assertEquals(16, pager.getAdapter().getCount());
+        item(child(waitForFragment(activity, ListFragment.class), ListAllFragment.class).getView(), 11).performClick();
+        assertPagerGrowsTo(waitForFragment(activity, RecipesListFragment.class), 16);
     }
-
 
     @Test
     public void quickSearchPagesAndOpensDetails() {
         logIn(false);
         addDishes("Запеканка ", 3, 20);
         MainActivity activity = startMain();
-        Fragment categories = drawer(activity, R.id.nav_recipes, CategoriesFragment.class);
-        View results = quickSearch(activity, categories.getView(), "запеканка");
-        RecyclerView recycler = results.findViewById(R.id.recycler_view);
-        waitUntil("first page", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 15);
-        recycler.scrollToPosition(14);
-        waitUntil("next page", () -> recycler.getAdapter().getItemCount() == 20);
+        View results = quickSearch(activity, drawer(activity, R.id.nav_recipes, CategoriesFragment.class).getView());
+        scrollToLoad(results.findViewById(R.id.recycler_view), 20);
         item(results, 0).performClick();
         RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
         waitUntil("dish", () -> texts(page(details, 0)).contains("Запеканка 0"));
@@ -223,21 +172,14 @@ public class RecipesJobsTest extends AppTestBase {
         openList(activity, 2, ListAllFragment.class);
         View my = child(shownFragment(activity), ListMyFragment.class).getView();
         waitUntil("my list", () -> ((RecyclerView) my.findViewById(R.id.recycler_view)).getAdapter() != null);
-        View results = quickSearch(activity, shownFragment(activity).getView(), "запеканка");
-        waitUntil("first page", () -> texts(results).contains("Запеканка 0"));
-        item(results, 11).performClick();
-        RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
-        ViewPager pager = details.getView().findViewById(R.id.view_pager);
-        waitUntil("next page", () -> pager.getAdapter().getCount() > 15);
-        settle();
-        assertEquals(22, pager.getAdapter().getCount());
+        item(quickSearch(activity, shownFragment(activity).getView()), 11).performClick();
+        assertPagerGrowsTo(waitForFragment(activity, RecipesListFragment.class), 22);
     }
 
     @Test
     public void filterScreenWithIncludedExcludedAndGroupedIngredients() {
         MainActivity activity = startMain();
-        Fragment categories = drawer(activity, R.id.nav_recipes, CategoriesFragment.class);
-        categories.getView().findViewById(R.id.toolbar_rightImage1).performClick();
+        drawer(activity, R.id.nav_recipes, CategoriesFragment.class).getView().findViewById(R.id.toolbar_rightImage1).performClick();
         View filter = waitForFragment(activity, SearchRecipesFragment.class).getView();
         pick(filter.findViewById(R.id.atv_components), "Сливки 20%");
         pick(filter.findViewById(R.id.atv_ignored_components), "Миндаль");
@@ -246,18 +188,16 @@ public class RecipesJobsTest extends AppTestBase {
         pick(filter.findViewById(R.id.atv_component), "Яйцо куриное");
         pick(filter.findViewById(R.id.atv_component), "Малина");
         filter.findViewById(R.id.btn_search).performClick();
-        View results = child(waitForFragment(activity, SearchResultFragment.class),
-                com.briritia.uglevodovnet.ui.menu.recipes.search.result.list.RecipesListFragment.class).getView();
+        View results = results(activity);
         waitUntil("results", () -> texts(results).contains("Омлет со шпинатом"));
         settle();
         assertEquals(Arrays.asList("Омлет со шпинатом", "Малиновый мусс"), texts(results.findViewById(R.id.recycler_view))
-                .stream().filter(t -> !t.matches("\\d+")).collect(java.util.stream.Collectors.toList()));
+                .stream().filter(t -> !t.matches("\\d+")).collect(Collectors.toList()));
     }
 
     // helpers
 
     static void addDishes(String name, int type, int count) {
-        RecipesRepository repository = new RecipesRepository();
         for (int i = 0; i < count; i++) {
             IngredientInDishItem egg = new IngredientInDishItem();
             egg.setId("2");
@@ -267,8 +207,8 @@ public class RecipesJobsTest extends AppTestBase {
             dish.setDescription("");
             dish.setType(String.valueOf(type));
             dish.setThumbName(name + i + ".png");
-            dish.setIngredients(new java.util.ArrayList<>(Collections.singletonList(egg)));
-            repository.addRecipe(dish).blockingGet();
+            dish.setIngredients(new ArrayList<>(Arrays.asList(egg)));
+            new RecipesRepository().addRecipe(dish).blockingGet();
         }
     }
 
@@ -279,15 +219,10 @@ public class RecipesJobsTest extends AppTestBase {
 
     /** Opens category cell pos from the drawer's recipes and gives the view of that list's page. */
     static View openList(MainActivity activity, int pos, Class<? extends Fragment> page) {
-        Fragment categories = drawer(activity, R.id.nav_recipes, CategoriesFragment.class);
-        View all = child(categories, CategoriesAllFragment.class).getView();
-        waitUntil("counts", () -> ((RecyclerView) all.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        View all = child(drawer(activity, R.id.nav_recipes, CategoriesFragment.class), CategoriesAllFragment.class).getView();
         item(all, pos).performClick();
         Fragment list = waitForFragment(activity, ListFragment.class);
-        if (page == ListMyFragment.class) {
-            ((ViewPager) list.getView().findViewById(R.id.pager)).setCurrentItem(1);
-            settle();
-        }
+        if (page == ListMyFragment.class) ((ViewPager) list.getView().findViewById(R.id.pager)).setCurrentItem(1);
         return child(list, page).getView();
     }
 
@@ -296,7 +231,7 @@ public class RecipesJobsTest extends AppTestBase {
         return type.cast(find(parent, type));
     }
 
-    static Fragment find(Fragment parent, Class<? extends Fragment> type) {
+    private static Fragment find(Fragment parent, Class<? extends Fragment> type) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) return f;
             Fragment inner = f == null ? null : find(f, type);
@@ -308,31 +243,68 @@ public class RecipesJobsTest extends AppTestBase {
     /** The item view at pos of the recycler_view under root, scrolled into view. */
     static View item(View root, int pos) {
         RecyclerView recycler = root.findViewById(R.id.recycler_view);
-        recycler.scrollToPosition(pos);
-        waitUntil("item " + pos, () -> recycler.findViewHolderForAdapterPosition(pos) != null);
+        waitUntil("item " + pos, () -> {
+            recycler.scrollToPosition(pos);
+            return recycler.findViewHolderForAdapterPosition(pos) != null;
+        });
         return recycler.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** The view of the pager page at pos, once it is the current page. */
     static View page(RecipesListFragment details, int pos) {
-        ViewPager pager = details.getView().findViewById(R.id.view_pager);
         String tag = "android:switcher:" + R.id.view_pager + ":" + pos;
         FragmentManager fm = details.getChildFragmentManager();
-        waitUntil("page " + pos, () -> pager.getCurrentItem() == pos && fm.findFragmentByTag(tag) != null
+        waitUntil("page " + pos, () -> pager(details).getCurrentItem() == pos && fm.findFragmentByTag(tag) != null
                 && fm.findFragmentByTag(tag).getView() != null);
         return fm.findFragmentByTag(tag).getView();
+    }
+
+    private static ViewPager pager(RecipesListFragment details) {
+        return details.getView().findViewById(R.id.view_pager);
+    }
+
+    private static void assertPagerGrowsTo(RecipesListFragment details, int count) {
+        waitUntil("next page", () -> pager(details).getAdapter() != null && pager(details).getAdapter().getCount() > 15);
+        settle();
+        assertEquals(count, pager(details).getAdapter().getCount());
+    }
+
+    private static void star(RecipesListFragment details) {
+        details.getView().findViewById(R.id.toolbar_rightImage2).performClick();
+        settle();
     }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Types text into the toolbar's search field of screen and searches; gives the results list's view. */
-    private static View quickSearch(MainActivity activity, View screen, String text) {
+    /** The text shown right after name, such as a category's count or a recipe's rating. */
+    private static String count(View root, String name) {
+        List<String> texts = texts(root);
+        return texts.indexOf(name) < 0 ? null : texts.get(texts.indexOf(name) + 1);
+    }
+
+    /** Waits for the first page of 15, scrolls to its end and checks the list then holds total rows. */
+    private static void scrollToLoad(RecyclerView recycler, int total) {
+        waitUntil("first page", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == 15);
+        recycler.scrollToPosition(14);
+        waitUntil("next page", () -> recycler.getAdapter().getItemCount() > 15);
+        settle();
+        assertEquals(total, recycler.getAdapter().getItemCount());
+    }
+
+    /** Searches "запеканка" from the toolbar of screen; gives the results list's view. */
+    private static View quickSearch(MainActivity activity, View screen) {
         screen.findViewById(R.id.toolbar_rightImage2).performClick();
         EditText field = screen.findViewById(R.id.searchViewEdit);
-        field.setText(text);
+        field.setText("запеканка");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = results(activity);
+        waitUntil("results", () -> texts(results).contains("Запеканка 0"));
+        return results;
+    }
+
+    private static View results(MainActivity activity) {
         return child(waitForFragment(activity, SearchResultFragment.class),
                 com.briritia.uglevodovnet.ui.menu.recipes.search.result.list.RecipesListFragment.class).getView();
     }
@@ -341,16 +313,16 @@ public class RecipesJobsTest extends AppTestBase {
     private static void pick(AutoCompleteTextView field, String name) {
         field.setText(name.substring(0, 4));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitUntil(name, () -> suggestion(field, name) >= 0);
         ListView list = new ListView(field.getContext());
-        waitUntil(name, () -> {
-            list.setAdapter(field.getAdapter());
-            for (int i = 0; field.getAdapter() != null && i < field.getAdapter().getCount(); i++)
-                if (name.equals(((FilterableText) field.getAdapter().getItem(i)).getTextForFilter())) return true;
-            return false;
-        });
-        for (int i = 0; i < field.getAdapter().getCount(); i++)
-            if (name.equals(((FilterableText) field.getAdapter().getItem(i)).getTextForFilter()))
-                field.getOnItemClickListener().onItemClick(list, null, i, i);
+        list.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(list, null, suggestion(field, name), 0);
         settle();
+    }
+
+    private static int suggestion(AutoCompleteTextView field, String name) {
+        for (int i = 0; field.getAdapter() != null && i < field.getAdapter().getCount(); i++)
+            if (name.equals(((FilterableText) field.getAdapter().getItem(i)).getTextForFilter())) return i;
+        return -1;
     }
 }
