@@ -1,16 +1,12 @@
 package com.briritia.uglevodovnet;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.design.widget.NavigationView;
-import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.briritia.uglevodovnet.data.retrofit.ApiService;
 import com.briritia.uglevodovnet.data.retrofit.AuthenticationClient;
 import com.briritia.uglevodovnet.data.retrofit.CustomHttpException;
-import com.briritia.uglevodovnet.data.utils.PreferencesWrapper;
 import com.briritia.uglevodovnet.ui.authentication.LoginActivity;
 import com.briritia.uglevodovnet.ui.authentication.login.LoginFragment;
 import com.briritia.uglevodovnet.ui.authentication.registration.RegistrationFragment;
@@ -22,7 +18,6 @@ import com.briritia.uglevodovnet.ui.menu.recipes.categories.CategoriesFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Log in, register, recover a password and log out, through the screens against the backend stand-in. */
 public class AuthJobsTest extends AppTestBase {
@@ -49,8 +43,9 @@ public class AuthJobsTest extends AppTestBase {
         server.account("anna@mail.ru").firstName = "Анна";
         ActivityController<LoginActivity> controller = openLoginFromDrawer();
         LoginActivity login = controller.get();
-        type(login, R.id.login_edit_text, "anna@mail.ru");
-        type(login, R.id.password_edit_text, "secret");
+        View form = login.getWindow().getDecorView();
+        type(form, R.id.login_edit_text, "anna@mail.ru");
+        type(form, R.id.password_edit_text, "secret");
         login.findViewById(R.id.login_button).performClick();
         waitUntil("the login", login::isFinishing);
         assertFalse(prefs().getDeviceId().isEmpty());
@@ -58,19 +53,20 @@ public class AuthJobsTest extends AppTestBase {
 
         MainActivity main = started(login, MainActivity.class).get();
         waitForFragment(main, ProfileFragment.class);
-        waitUntil("the user in the drawer", () -> "Анна".equals(header(main, R.id.surname_text_view)));
-        assertTrue(item(main, R.id.nav_exit).isVisible());
-        assertFalse(item(main, R.id.nav_login).isVisible());
+        waitUntil("the user in the drawer", () -> "Анна".equals(drawerHeader(main, R.id.surname_text_view)));
+        assertTrue(drawerItem(main, R.id.nav_exit).isVisible());
+        assertFalse(drawerItem(main, R.id.nav_login).isVisible());
     }
 
     @Test
     public void registerShowsMessageAndReturnsToLoginForm() {
         LoginActivity login = openLoginFromDrawer().get();
+        View form = login.getWindow().getDecorView();
         login.findViewById(R.id.register_button).performClick();
         waitForFragment(login, RegistrationFragment.class);
-        type(login, R.id.email_edit_text, "boris@mail.ru");
-        type(login, R.id.password_edit_text, "secret");
-        type(login, R.id.repeat_password_edit_text, "secret");
+        type(form, R.id.email_edit_text, "boris@mail.ru");
+        type(form, R.id.password_edit_text, "secret");
+        type(form, R.id.repeat_password_edit_text, "secret");
         login.findViewById(R.id.registration_button).performClick();
         waitForFragment(login, LoginFragment.class);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Вы зарегистрировались"));
@@ -81,9 +77,10 @@ public class AuthJobsTest extends AppTestBase {
     public void recoverPasswordShowsDialogThenLoginForm() {
         account("vera@mail.ru", "secret");
         LoginActivity login = openLoginFromDrawer().get();
+        View form = login.getWindow().getDecorView();
         login.findViewById(R.id.password_recover_button).performClick();
         waitForFragment(login, SendPasswordFragment.class);
-        type(login, R.id.email_edit_text, "vera@mail.ru");
+        type(form, R.id.email_edit_text, "vera@mail.ru");
         login.findViewById(R.id.send_password_button).performClick();
         waitForFragment(login, LoginFragment.class);
         assertTrue(login.getSupportFragmentManager().findFragmentByTag(PasswordRestoreDialog.TAG) instanceof PasswordRestoreDialog);
@@ -92,10 +89,9 @@ public class AuthJobsTest extends AppTestBase {
     @Test
     public void logOutFromDrawerRestartsAsGuest() {
         logIn(false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startMainController();
         MainActivity main = controller.get();
-        settle();
-        main.onNavigationItemSelected(item(main, R.id.nav_exit));
+        selectDrawerItem(main, R.id.nav_exit);
         assertTrue(main.isFinishing());
         assertTrue(prefs().getDeviceId().isEmpty());
         assertFalse(prefs().loadUserInfo().isLogged());
@@ -103,34 +99,35 @@ public class AuthJobsTest extends AppTestBase {
 
         MainActivity guest = started(main, MainActivity.class).get();
         waitForFragment(guest, CategoriesFragment.class);
-        waitUntil("the guest in the drawer", () -> "Гость".equals(header(guest, R.id.surname_text_view)));
-        assertTrue(item(guest, R.id.nav_login).isVisible());
+        waitUntil("the guest in the drawer", () -> "Гость".equals(drawerHeader(guest, R.id.surname_text_view)));
+        assertTrue(drawerItem(guest, R.id.nav_login).isVisible());
     }
 
     @Test
     public void errorCodesReachTheirFields() throws Exception {
         account("gleb@mail.ru", "secret");
         LoginActivity login = openLoginFromDrawer().get();
+        View form = login.getWindow().getDecorView();
         // An empty field is flagged and nothing is sent (a reply would bring a toast).
-        type(login, R.id.login_edit_text, "gleb@mail.ru");
+        type(form, R.id.login_edit_text, "gleb@mail.ru");
         login.findViewById(R.id.login_button).performClick();
         settle();
         assertEquals(EMPTY, error(login, R.id.password_edit_text));
         assertNull(ShadowToast.getLatestToast());
 
-        type(login, R.id.password_edit_text, "wrong");
+        type(form, R.id.password_edit_text, "wrong");
         login.findViewById(R.id.login_button).performClick();
         waitUntil("code 5", () -> "Неверный пароль".equals(error(login, R.id.password_edit_text)));
         assertNull(error(login, R.id.login_edit_text));
-        type(login, R.id.login_edit_text, "nobody@mail.ru");
+        type(form, R.id.login_edit_text, "nobody@mail.ru");
         login.findViewById(R.id.login_button).performClick();
         waitUntil("code 4", () -> error(login, R.id.login_edit_text) != null);
 
         login.findViewById(R.id.register_button).performClick();
         RegistrationFragment registration = waitForFragment(login, RegistrationFragment.class);
-        type(login, R.id.email_edit_text, "dina@mail.ru");
-        type(login, R.id.password_edit_text, "secret");
-        type(login, R.id.repeat_password_edit_text, "other");
+        type(form, R.id.email_edit_text, "dina@mail.ru");
+        type(form, R.id.password_edit_text, "secret");
+        type(form, R.id.repeat_password_edit_text, "other");
         login.findViewById(R.id.registration_button).performClick();
         waitUntil("code 6", () -> "Пароли не совпадают".equals(error(login, R.id.repeat_password_edit_text)));
         assertNull(error(login, R.id.password_edit_text));
@@ -148,7 +145,7 @@ public class AuthJobsTest extends AppTestBase {
         waitForFragment(login, LoginFragment.class);
         login.findViewById(R.id.password_recover_button).performClick();
         waitForFragment(login, SendPasswordFragment.class);
-        type(login, R.id.email_edit_text, "nobody@mail.ru");
+        type(form, R.id.email_edit_text, "nobody@mail.ru");
         login.findViewById(R.id.send_password_button).performClick();
         waitUntil("code 4", () -> "Пользователь с таким e-mail не найден".equals(error(login, R.id.email_edit_text)));
     }
@@ -163,9 +160,8 @@ public class AuthJobsTest extends AppTestBase {
 
     /** Opens LoginActivity through MainActivity's drawer log-in item, as a guest. */
     private static ActivityController<LoginActivity> openLoginFromDrawer() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        main.get().onNavigationItemSelected(item(main.get(), R.id.nav_login));
+        ActivityController<MainActivity> main = startMainController();
+        selectDrawerItem(main.get(), R.id.nav_login);
         main.pause();
         ActivityController<LoginActivity> login = started(main.get(), LoginActivity.class);
         main.stop();
@@ -175,9 +171,7 @@ public class AuthJobsTest extends AppTestBase {
 
     /** Starts the activity that from asked for, as Android would, after checking its class. */
     private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup();
+        return Robolectric.buildActivity(type, assertNextStarted(from, type)).setup();
     }
 
     /** Registers an account on the server through the app's ApiService, leaving the app a guest. */
@@ -204,23 +198,6 @@ public class AuthJobsTest extends AppTestBase {
             return e;
         }
         throw new AssertionError("no error reply");
-    }
-
-    private static PreferencesWrapper prefs() {
-        return new PreferencesWrapper(RuntimeEnvironment.getApplication());
-    }
-
-    private static MenuItem item(Activity activity, int id) {
-        return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(id);
-    }
-
-    private static String header(Activity activity, int id) {
-        NavigationView nav = (NavigationView) activity.findViewById(R.id.nav_view);
-        return ((TextView) nav.getHeaderView(0).findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String error(Activity activity, int id) {

@@ -1,21 +1,12 @@
 package com.briritia.uglevodovnet;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.briritia.uglevodovnet.data.menu.profile.ProfileRepository;
 import com.briritia.uglevodovnet.data.menu.recipes.RecipesRepository;
@@ -30,10 +21,7 @@ import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.CalendarMonthFragm
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
@@ -41,13 +29,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import javax.imageio.ImageIO;
-
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +121,7 @@ public class DiaryJobsTest extends AppTestBase {
         assertEquals(1, account.diary.size());
 
         choose(row(page, "Плов").findViewById(R.id.item_eaten_at_day_imageViewSettings), R.id.edit);
-        setWeight(activity, "300");
+        answer(activity, "SetProductWeightDialog", "300");
         waitUntil("entry edited", () -> texts(row(page, "Плов")).contains("300г"));
         assertTrue(texts(row(page, "Плов")).contains("60"));
         assertEquals("60", total(page));
@@ -151,7 +136,7 @@ public class DiaryJobsTest extends AppTestBase {
         View page = dayPage(openToday(activity));
 
         choose(row(page, "Гречка").findViewById(R.id.item_eaten_at_day_imageViewSettings), R.id.edit);
-        setWeight(activity, "50");
+        answer(activity, "SetProductWeightDialog", "50");
         waitUntil("entry edited", () -> texts(row(page, "Гречка")).contains("50г"));
         assertTrue(texts(row(page, "Гречка")).contains("10"));
         assertEquals("10", total(page));
@@ -165,7 +150,7 @@ public class DiaryJobsTest extends AppTestBase {
         CalendarDayFragment day = openToday(activity);
         day.getView().findViewById(R.id.toolbar_rightImage2).performClick();
         settle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NotPaidDialog"));
+        assertNotPaidDialogShown(activity);
         assertTrue(shownFragment(activity) instanceof CalendarDayFragment);
     }
 
@@ -188,7 +173,7 @@ public class DiaryJobsTest extends AppTestBase {
         waitUntil("search result", () -> rows.getAdapter().getItemCount() == 2);
         assertTrue(texts(layout(rows)).containsAll(Arrays.asList("Сыр твёрдый", "Домашний сыр")));
         row(rows, "Домашний сыр").performClick();
-        setWeight(activity, "150");
+        answer(activity, "SetProductWeightDialog", "150");
 
         View page = dayPage(waitForFragment(activity, CalendarDayFragment.class));
         assertTrue(texts(row(page, "Домашний сыр")).containsAll(Arrays.asList("150г", "6")));
@@ -203,9 +188,9 @@ public class DiaryJobsTest extends AppTestBase {
         waitForFragment(activity, AddingProductFragment.class).getView()
                 .findViewById(R.id.fragment_adding_product_quick_adding).performClick();
         View form = waitForFragment(activity, QuickAddingToDiaryFragment.class).getView();
-        ((TextView) form.findViewById(R.id.fragment_quick_adding_to_diary_editTextName)).setText("Яблоко");
-        ((TextView) form.findViewById(R.id.fragment_quick_adding_to_diary_editTextWeight)).setText("120");
-        ((TextView) form.findViewById(R.id.fragment_quick_adding_to_diary_editTextCarbohydratesCount)).setText("12");
+        type(form, R.id.fragment_quick_adding_to_diary_editTextName, "Яблоко");
+        type(form, R.id.fragment_quick_adding_to_diary_editTextWeight, "120");
+        type(form, R.id.fragment_quick_adding_to_diary_editTextCarbohydratesCount, "12");
         form.findViewById(R.id.toolbar_rightImage2).performClick();
 
         View page = dayPage(waitForFragment(activity, CalendarDayFragment.class));
@@ -226,8 +211,8 @@ public class DiaryJobsTest extends AppTestBase {
         waitUntil("own ingredient found", () -> rows.getAdapter().getItemCount() == 1);
         choose(row(rows, "Мой хлеб").findViewById(R.id.item_ingredient_imageViewSettings), R.id.edit);
         View form = waitForFragment(activity, CreatingEditingIngredientFragment.class).getView();
-        assertEquals("Мой хлеб", ((TextView) form.findViewById(R.id.fragment_creating_editing_ingredient_editTextName)).getText().toString());
-        ((TextView) form.findViewById(R.id.fragment_creating_editing_ingredient_editTextCarbohydratesCount)).setText("40");
+        assertEquals("Мой хлеб", text(form, R.id.fragment_creating_editing_ingredient_editTextName));
+        type(form, R.id.fragment_creating_editing_ingredient_editTextCarbohydratesCount, "40");
         form.findViewById(R.id.toolbar_rightImage2).performClick();
         waitUntil("edited row", () -> shownFragment(activity) == list && texts(layout(rows)).contains("40"));
         assertEquals("40", ownIngredients().get(0).getCarbohydrates());
@@ -243,19 +228,9 @@ public class DiaryJobsTest extends AppTestBase {
         MainActivity activity = openDiary();
         openIngredients(activity);
         View form = fillIngredient(activity, "Мой пирог", "30");
-        File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(RuntimeEnvironment.application).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
         form.findViewById(R.id.fragment_creating_editing_ingredient_mainImage).performClick();
         settle();
-        Fragment chooser = activity.getSupportFragmentManager().findFragmentByTag("ChooseImageDialog");
-        assertNotNull("a tap on the image opens the chooser", chooser);
-        chooser.getView().findViewById(R.id.dialog_upload_image_or_video_textView_FromFiles).performClick();
-        ShadowActivity host = shadowOf(activity);
-        Intent request = host.getNextStartedActivityForResult().intent;
-        host.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPictureFromGallery(activity);
         settle();
         form.findViewById(R.id.toolbar_rightImage2).performClick();
         waitUntil("saved", () -> !(shownFragment(activity) instanceof CreatingEditingIngredientFragment));
@@ -281,8 +256,7 @@ public class DiaryJobsTest extends AppTestBase {
 
     private static MainActivity openDiary() {
         MainActivity activity = startMain();
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_diary));
+        selectDrawerItem(activity, R.id.nav_diary);
         return activity;
     }
 
@@ -310,8 +284,8 @@ public class DiaryJobsTest extends AppTestBase {
     private static View fillIngredient(MainActivity activity, String name, String carbohydrates) {
         ((AddingIngredientsFromDatabaseFragment) shownFragment(activity)).getView().findViewById(R.id.toolbar_rightImage2).performClick();
         View form = waitForFragment(activity, CreatingEditingIngredientFragment.class).getView();
-        ((TextView) form.findViewById(R.id.fragment_creating_editing_ingredient_editTextName)).setText(name);
-        ((TextView) form.findViewById(R.id.fragment_creating_editing_ingredient_editTextCarbohydratesCount)).setText(carbohydrates);
+        type(form, R.id.fragment_creating_editing_ingredient_editTextName, name);
+        type(form, R.id.fragment_creating_editing_ingredient_editTextCarbohydratesCount, carbohydrates);
         return form;
     }
 
@@ -321,32 +295,8 @@ public class DiaryJobsTest extends AppTestBase {
 
     private static void search(Fragment list, String text) {
         list.getView().findViewById(R.id.toolbar_rightImage1).performClick();
-        ((TextView) list.getView().findViewById(R.id.search_part_editText)).setText(text);
+        type(list.getView(), R.id.search_part_editText, text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    private static void setWeight(MainActivity activity, String weight) {
-        settle();
-        View dialog = activity.getSupportFragmentManager().findFragmentByTag("SetProductWeightDialog").getView();
-        ((TextView) dialog.findViewById(R.id.dialog_set_weight_editText)).setText(weight);
-        dialog.findViewById(R.id.dialog_set_weight_buttonOk).performClick();
-    }
-
-    /** Opens a row's popup menu and picks the item, as a tap on it would. */
-    private static void choose(View settings, int itemId) {
-        settings.performClick();
-        ListView menu = listIn(shadowOf(RuntimeEnvironment.application).getLatestPopupWindow().getContentView());
-        for (int i = 0; i < menu.getAdapter().getCount(); i++)
-            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == itemId)
-                menu.performItemClick(null, i, 0);
-        settle();
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            if (listIn(((ViewGroup) view).getChildAt(i)) != null) return listIn(((ViewGroup) view).getChildAt(i));
-        return null;
     }
 
     /** The month grid at the pager position, once its days are laid out. */
@@ -380,7 +330,7 @@ public class DiaryJobsTest extends AppTestBase {
     }
 
     private static String total(View page) {
-        return ((TextView) page.findViewById(R.id.fragment_inner_textTotalCarbohydratesCount)).getText().toString();
+        return text(page, R.id.fragment_inner_textTotalCarbohydratesCount);
     }
 
     /** Lays the view out on a phone-sized screen, as a frame would. */

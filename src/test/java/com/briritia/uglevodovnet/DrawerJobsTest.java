@@ -1,7 +1,5 @@
 package com.briritia.uglevodovnet;
 
-import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +36,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The start (guest and logged in), the drawer's items and the two dialogs that lead out of a screen. */
 public class DrawerJobsTest extends AppTestBase {
@@ -51,14 +48,14 @@ public class DrawerJobsTest extends AppTestBase {
         List<String> shown = texts(categories.getView());
         // The seed holds two public soups.
         assertEquals("2", shown.get(shown.indexOf("Супы") + 1));
-        Menu menu = nav(activity).getMenu();
+        Menu menu = navigationView(activity).getMenu();
         waitUntil("the guest's drawer", () -> !menu.findItem(R.id.nav_diary).isVisible());
         assertTrue(menu.findItem(R.id.nav_login).isVisible());
-        assertEquals("Гость", header(activity, R.id.surname_text_view));
+        assertEquals("Гость", drawerHeader(activity, R.id.surname_text_view));
 
-        select(activity, R.id.nav_login);
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        selectDrawerItem(activity, R.id.nav_login);
+        settle();
+        assertNextStarted(activity, LoginActivity.class);
     }
 
     @Test
@@ -69,11 +66,11 @@ public class DrawerJobsTest extends AppTestBase {
         account.targetWeight = "65.0";
         MainActivity activity = startMain();
         waitForFragment(activity, WeightFragment.class);
-        waitUntil("the profile", () -> "Анна".equals(header(activity, R.id.surname_text_view)));
-        assertEquals("Иванова", header(activity, R.id.name_text_view));
-        assertEquals("Цель: 65 кг", header(activity, R.id.weight_text_view));
-        assertNotNull(((ImageView) nav(activity).getHeaderView(0).findViewById(R.id.imageView)).getDrawable());
-        Menu menu = nav(activity).getMenu();
+        waitUntil("the profile", () -> "Анна".equals(drawerHeader(activity, R.id.surname_text_view)));
+        assertEquals("Иванова", drawerHeader(activity, R.id.name_text_view));
+        assertEquals("Цель: 65 кг", drawerHeader(activity, R.id.weight_text_view));
+        assertNotNull(((ImageView) navigationView(activity).getHeaderView(0).findViewById(R.id.imageView)).getDrawable());
+        Menu menu = navigationView(activity).getMenu();
         assertFalse(menu.findItem(R.id.nav_login).isVisible());
         for (int id : new int[]{R.id.nav_diary, R.id.nav_weight, R.id.nav_favorites, R.id.nav_exit})
             assertTrue(menu.findItem(id).isVisible());
@@ -87,7 +84,7 @@ public class DrawerJobsTest extends AppTestBase {
 
         RemoteMessage push = new RemoteMessage(Collections.singletonMap("title", "Новость"), null);
         Robolectric.buildService(FirebaseNotificationService.class).create().get().onMessageReceived(push);
-        TextView badge = (TextView) nav(activity).getMenu().findItem(R.id.nav_notifications).getActionView();
+        TextView badge = badge(activity);
         waitUntil("the badge", () -> "1".equals(badge.getText().toString()));
 
         int[] items = {R.id.nav_recipes, R.id.nav_diary, R.id.nav_favorites, R.id.nav_weight, R.id.nav_core,
@@ -97,7 +94,8 @@ public class DrawerJobsTest extends AppTestBase {
                 NotificationsFragment.class, FaqFragment.class, SettingsFragment.class};
         for (int i = 0; i < items.length; i++) {
             Fragment before = shownFragment(activity);
-            select(activity, items[i]);
+            selectDrawerItem(activity, items[i]);
+            settle();
             Class<?> screen = screens[i];
             waitUntil(screen.getSimpleName(),
                     () -> shownFragment(activity) != before && screen.isInstance(shownFragment(activity)));
@@ -108,7 +106,8 @@ public class DrawerJobsTest extends AppTestBase {
     public void notPaidBuyOpensProfile() {
         logIn(false);
         MainActivity activity = startMain();
-        select(activity, R.id.products_list);
+        selectDrawerItem(activity, R.id.products_list);
+        settle();
         waitForFragment(activity, ProductsListFragment.class).getView()
                 .findViewById(R.id.toolbar_rightImage2).performClick();
         settle();
@@ -127,21 +126,7 @@ public class DrawerJobsTest extends AppTestBase {
         activity.findViewById(R.id.button_add_recipe).performClick();
         settle();
         dialogButton(activity, "NotLoggedDialog", R.id.dialog_not_logged_buttonOK).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static NavigationView nav(MainActivity activity) {
-        return (NavigationView) activity.findViewById(R.id.nav_view);
-    }
-
-    private static String header(MainActivity activity, int id) {
-        return ((TextView) nav(activity).getHeaderView(0).findViewById(id)).getText().toString();
-    }
-
-    private static void select(MainActivity activity, int id) {
-        activity.onNavigationItemSelected(nav(activity).getMenu().findItem(id));
-        settle();
+        assertNextStarted(activity, LoginActivity.class);
     }
 
     private static View dialogButton(MainActivity activity, String tag, int id) {

@@ -1,6 +1,5 @@
 package com.briritia.uglevodovnet;
 
-import android.support.design.widget.NavigationView;
 import android.widget.ExpandableListView;
 
 import com.briritia.uglevodovnet.ui.base.MainActivity;
@@ -20,8 +19,7 @@ public class FaqJobsTest extends AppTestBase {
     @Test
     public void faqShowsEachCategoryWithItsQuestionsAndOpensAnAnswer() {
         MainActivity activity = startMain();
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_faq));
-        FaqFragment faq = waitForFragment(activity, FaqFragment.class);
+        FaqFragment faq = drawer(activity, R.id.nav_faq, FaqFragment.class);
         ExpandableListView list = faq.getView().findViewById(R.id.expandable_list_view);
         waitUntil("questions", () -> {
             for (int i = 0; i < 4; i++)

@@ -4,12 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
-import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.briritia.uglevodovnet.data.authentication.AuthenticationRepository;
 import com.briritia.uglevodovnet.data.firebase.FirebaseNotificationService;
@@ -62,10 +58,6 @@ public class NotificationsJobsTest extends AppTestBase {
         return shadowOf(manager).getNotification(0);
     }
 
-    private static TextView badge(MainActivity activity) {
-        return (TextView) MenuItemCompat.getActionView(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_notifications));
-    }
-
     @Test
     public void pushIsStoredPostedAndCountedInTheDrawer() {
         MainActivity activity = startMain();
@@ -88,8 +80,7 @@ public class NotificationsJobsTest extends AppTestBase {
         receive(push("Второе", "02.02.2024"), 2);
         MainActivity activity = startMain();
         waitUntil("count 2", () -> badge(activity).getText().toString().equals("2"));
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_notifications));
-        NotificationsFragment fragment = waitForFragment(activity, NotificationsFragment.class);
+        NotificationsFragment fragment = drawer(activity, R.id.nav_notifications, NotificationsFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         waitUntil("list", () -> list.getChildCount() == 2);
         waitUntil("count cleared", () -> badge(activity).getText().toString().isEmpty());
@@ -108,10 +99,7 @@ public class NotificationsJobsTest extends AppTestBase {
         RecyclerView shown = back.getView().findViewById(R.id.recycler_view);
         waitUntil("list again", () -> shown.getChildCount() == 2);
 
-        shown.getLayoutManager().findViewByPosition(0).findViewById(R.id.more_image_view).performClick();
-        settle();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.application).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, 0, 0);
+        choose(shown.getLayoutManager().findViewByPosition(0).findViewById(R.id.more_image_view), R.id.delete);
         waitUntil("deleted", () -> shown.getChildCount() == 1);
         assertEquals(Arrays.asList("Второе", "02.02.2024"), texts(shown));
         assertEquals("Второе", new NotificationsRepository().loadNotifications().blockingGet().get(0).getName());

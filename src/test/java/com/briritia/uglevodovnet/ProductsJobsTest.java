@@ -1,7 +1,6 @@
 package com.briritia.uglevodovnet;
 
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,15 +20,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProductsJobsTest extends AppTestBase {
 
     private static ProductsListFragment openProducts(MainActivity activity) {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.products_list));
-        return waitForFragment(activity, ProductsListFragment.class);
+        return drawer(activity, R.id.products_list, ProductsListFragment.class);
     }
 
     @Test
@@ -61,7 +58,7 @@ public class ProductsJobsTest extends AppTestBase {
         MainActivity activity = startMain();
         openProducts(activity).getView().findViewById(R.id.toolbar_rightImage2).performClick();
         settle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NotPaidDialog"));
+        assertNotPaidDialogShown(activity);
         assertTrue(shownFragment(activity) instanceof ProductsListFragment);
     }
 

@@ -1,24 +1,16 @@
 package com.briritia.uglevodovnet;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.briritia.uglevodovnet.data.utils.PreferencesWrapper;
 import com.briritia.uglevodovnet.ui.base.MainActivity;
-import com.briritia.uglevodovnet.ui.dialogs.ChooseImageDialog;
 import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
 import com.briritia.uglevodovnet.ui.menu.diary.calendar_day.CalendarDayFragment;
 import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.CalendarMonthFragment;
@@ -27,25 +19,18 @@ import com.briritia.uglevodovnet.ui.menu.profile.profile_fragment.ProfileFragmen
 import com.briritia.uglevodovnet.ui.menu.settings.SettingsFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileJobsTest extends AppTestBase {
 
@@ -101,19 +86,19 @@ public class ProfileJobsTest extends AppTestBase {
         openProfile(activity).getView().findViewById(R.id.part_profile_free).performClick();
         waitUntil("the refusal", () -> REFUSAL.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.account(email).premium);
-        assertFalse(new PreferencesWrapper(RuntimeEnvironment.application).isUserBuyAccount());
+        assertFalse(prefs().isUserBuyAccount());
 
         SettingsFragment settings = openSettings(activity);
         settings.getView().findViewById(R.id.clear_button).performClick();
         settle();
-        assertNotPaidDialogShown(activity);
+        assertSettingsNotPaidDialogShown(activity);
 
         Switch sw = settings.getView().findViewById(R.id.switch_widget);
         sw.performClick();
         settle();
-        assertNotPaidDialogShown(activity);
+        assertSettingsNotPaidDialogShown(activity);
         assertFalse(sw.isChecked());
-        assertFalse(new PreferencesWrapper(RuntimeEnvironment.application).loadSwitchStateSetting());
+        assertFalse(prefs().loadSwitchStateSetting());
     }
 
     @Test
@@ -156,17 +141,7 @@ public class ProfileJobsTest extends AppTestBase {
         ProfileEditFragment edit = openEditor(activity);
         edit.getView().findViewById(R.id.fragment_profile_edit_avatar).performClick();
         settle();
-        ChooseImageDialog dialog = (ChooseImageDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(ChooseImageDialog.TAG);
-        assertNotNull(dialog);
-        shadowOf(RuntimeEnvironment.application).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dialog.getView().findViewById(R.id.dialog_upload_image_or_video_textView_FromFiles).performClick();
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-
-        File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPictureFromGallery(activity);
 
         BackendServer.Account account = server.account(email);
         waitUntil("profile/edit with the avatar", () -> account.avatar.length() > 0);
@@ -200,7 +175,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     private static ProfileFragment openProfile(MainActivity activity) {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
+        navigationView(activity).getHeaderView(0).performClick();
         ProfileFragment profile = waitForFragment(activity, ProfileFragment.class);
         settle();
         return profile;
@@ -215,18 +190,14 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     private static SettingsFragment openSettings(MainActivity activity) {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view))
-                .getMenu().findItem(R.id.nav_settings));
-        SettingsFragment settings = waitForFragment(activity, SettingsFragment.class);
+        SettingsFragment settings = drawer(activity, R.id.nav_settings, SettingsFragment.class);
         settle();
         return settings;
     }
 
     /** The diary as the user opens it: the drawer, the month grid, today's cell, today's page. */
     private static RecyclerView openTodaysDiaryPage(MainActivity activity) {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view))
-                .getMenu().findItem(R.id.nav_diary));
-        waitForFragment(activity, CalendarMonthFragment.class);
+        drawer(activity, R.id.nav_diary, CalendarMonthFragment.class);
         settle();
         String day = String.valueOf(LocalDate.now().getDayOfMonth());
         View month = currentPage(shownFragment(activity).getView());
@@ -253,13 +224,9 @@ public class ProfileJobsTest extends AppTestBase {
         return null;
     }
 
-    private static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private static void assertNotPaidDialogShown(MainActivity activity) {
-        NotPaidDialog dialog = (NotPaidDialog) activity.getSupportFragmentManager().findFragmentByTag("NotPaidDialog");
-        assertNotNull(dialog);
+    /** Asserts that the NotPaidDialog shows the settings' refusal and dismisses it. */
+    private static void assertSettingsNotPaidDialogShown(MainActivity activity) {
+        NotPaidDialog dialog = assertNotPaidDialogShown(activity);
         assertTrue(texts(dialog.getView()).contains(activity.getString(R.string.settings_is_disabled_buy_ac)));
         dialog.dismiss();
         settle();

@@ -1,17 +1,8 @@
 package com.briritia.uglevodovnet;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briritia.uglevodovnet.data.menu.recipes.RecipesRepository;
@@ -19,7 +10,6 @@ import com.briritia.uglevodovnet.data.models.RecipeListItem;
 import com.briritia.uglevodovnet.data.models.RecipeRequest;
 import com.briritia.uglevodovnet.ui.base.MainActivity;
 import com.briritia.uglevodovnet.ui.dialogs.ChooseImageDialog;
-import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
 import com.briritia.uglevodovnet.ui.menu.diary.adding_product.AddingProductFragment;
 import com.briritia.uglevodovnet.ui.menu.diary.adding_product.adding_ingredients_from_database.AddingIngredientsFromDatabaseFragment;
 import com.briritia.uglevodovnet.ui.menu.diary.calendar_day.CalendarDayFragment;
@@ -34,16 +24,12 @@ import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesListFragmen
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import static com.briritia.uglevodovnet.RecipesJobsTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Creating, editing and deleting own dishes, and adding a dish to the diary. */
 public class RecipesEditJobsTest extends AppTestBase {
@@ -67,15 +53,9 @@ public class RecipesEditJobsTest extends AppTestBase {
         answer(activity, "SetProductWeightDialog", "200");
         waitUntil("ingredient in dish", () -> shownFragment(activity) == create && texts(create.getView()).contains("200г"));
 
-        File photo = new File(activity.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         create.getView().findViewById(R.id.fragment_create_new_dish_image).performClick();
-        View choose = dialog(activity, ChooseImageDialog.TAG);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        choose.findViewById(R.id.dialog_upload_image_or_video_textView_FromFiles).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        dialog(activity, ChooseImageDialog.TAG);
+        pickPictureFromGallery(activity);
         waitUntil("photo uploaded", () -> activity.getSupportFragmentManager().findFragmentByTag(ChooseImageDialog.TAG) == null);
         settle();
 
@@ -97,11 +77,11 @@ public class RecipesEditJobsTest extends AppTestBase {
         MainActivity activity = startMain();
         openList(activity, 2, ListMyFragment.class).findViewById(R.id.button_add_recipe).performClick();
         settle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("NotPaidDialog") instanceof NotPaidDialog);
+        assertNotPaidDialogShown(activity);
     }
 
     @Test
-    public void editOwnDishFromItsPopupAndSave() throws Exception {
+    public void editOwnDishFromItsPopupAndSave() {
         logIn(true);
         addDishes("Старое имя ", 3, 1);
         MainActivity activity = startMain();
@@ -117,7 +97,7 @@ public class RecipesEditJobsTest extends AppTestBase {
     }
 
     @Test
-    public void deleteOwnDishFromItsPopup() throws Exception {
+    public void deleteOwnDishFromItsPopup() {
         logIn(true);
         addDishes("Лишнее ", 3, 2);
         MainActivity activity = startMain();
@@ -153,33 +133,10 @@ public class RecipesEditJobsTest extends AppTestBase {
         return new RecipesRepository().getRecipesList(2, 0, 0, new RecipeRequest(0, 15)).blockingGet().getData();
     }
 
-    private static View dialog(MainActivity activity, String tag) {
-        waitUntil(tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    /** Types text into the shown one-field dialog with this tag and presses its OK button. */
-    private static void answer(MainActivity activity, String tag, String text) {
-        View view = dialog(activity, tag);
-        boolean one = tag.equals("OneEditTextDialog");
-        ((EditText) view.findViewById(one ? R.id.dialog_one_edit_text_editText : R.id.dialog_set_weight_editText)).setText(text);
-        view.findViewById(one ? R.id.dialog_one_edit_text_buttonOk : R.id.dialog_set_weight_buttonOk).performClick();
-        settle();
-    }
-
     /** Picks the item with this id from the popup menu of the first row of the My list. */
-    private static void popup(View my, int id) throws Exception {
+    private static void popup(View my, int id) {
         waitUntil("my list", () -> ((RecyclerView) my.findViewById(R.id.recycler_view)).getChildCount() > 0);
-        item(my, 0).findViewById(R.id.more_image_view).performClick();
-        settle();
-        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<?> roots = (List<?>) views.get(WindowManagerGlobal.getInstance());
-        ListView list = (ListView) find((View) roots.get(roots.size() - 1), ListView.class, null, new ArrayList<>()).get(0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == id) list.performItemClick(null, i, 0);
-        settle();
+        choose(item(my, 0).findViewById(R.id.more_image_view), id);
     }
 
     /** The clickable cells of the month grid that show this text. */

@@ -1,7 +1,6 @@
 package com.briritia.uglevodovnet;
 
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -11,13 +10,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.briritia.uglevodovnet.data.menu.recipes.RecipesRepository;
 import com.briritia.uglevodovnet.data.models.*;
 import com.briritia.uglevodovnet.ui.base.MainActivity;
 import com.briritia.uglevodovnet.ui.dialogs.NotLoggedDialog;
-import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
 import com.briritia.uglevodovnet.ui.menu.recipes.categories.CategoriesFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.categories.all.CategoriesAllFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.categories.my.CategoriesMyFragment;
@@ -85,7 +82,7 @@ public class RecipesJobsTest extends AppTestBase {
         assertTrue(texts(page).containsAll(Arrays.asList("Яйцо куриное", "Авокадо", "~ 180г", "3")));
         assertEquals("~", text(page, R.id.fragment_recipe_item_carbohydratesCount));
         star(details);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("NotPaidDialog") instanceof NotPaidDialog);
+        assertNotPaidDialogShown(activity);
     }
 
     @Test
@@ -212,11 +209,6 @@ public class RecipesJobsTest extends AppTestBase {
         }
     }
 
-    static <T extends Fragment> T drawer(MainActivity activity, int id, Class<T> type) {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(id));
-        return waitForFragment(activity, type);
-    }
-
     /** Opens category cell pos from the drawer's recipes and gives the view of that list's page. */
     static View openList(MainActivity activity, int pos, Class<? extends Fragment> page) {
         View all = child(drawer(activity, R.id.nav_recipes, CategoriesFragment.class), CategoriesAllFragment.class).getView();
@@ -272,10 +264,6 @@ public class RecipesJobsTest extends AppTestBase {
     private static void star(RecipesListFragment details) {
         details.getView().findViewById(R.id.toolbar_rightImage2).performClick();
         settle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The text shown right after name, such as a category's count or a recipe's rating. */

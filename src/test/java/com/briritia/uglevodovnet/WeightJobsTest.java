@@ -1,24 +1,18 @@
 package com.briritia.uglevodovnet;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.briritia.uglevodovnet.data.database.models.WeightMeasure;
 import com.briritia.uglevodovnet.data.menu.weight.WeightRepository;
 import com.briritia.uglevodovnet.data.models.User;
-import com.briritia.uglevodovnet.data.utils.PreferencesWrapper;
 import com.briritia.uglevodovnet.ui.base.MainActivity;
-import com.briritia.uglevodovnet.ui.dialogs.ChooseImageDialog;
 import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
 import com.briritia.uglevodovnet.ui.menu.weight.WeightFragment;
 import com.briritia.uglevodovnet.ui.menu.weight.carbohydratesChart.CarbohydratesChartFragment;
@@ -32,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -97,16 +88,10 @@ public class WeightJobsTest extends AppTestBase {
         MainActivity activity = startMain();
         View chart = weightChart(activity).getView();
         settle();
-        ((EditText) chart.findViewById(R.id.et_today_weight)).setText("81.5");
+        type(chart, R.id.et_today_weight, "81.5");
         chart.findViewById(R.id.btn_add_photo).performClick();
         settle();
-        ChooseImageDialog dialog = (ChooseImageDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(ChooseImageDialog.TAG);
-        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dialog.getView().findViewById(R.id.dialog_upload_image_or_video_textView_FromFiles).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        pickPictureFromGallery(activity);
         waitUntil("upload", () -> "Фотография загружена".equals(ShadowToast.getTextOfLatestToast()));
 
         chart.findViewById(R.id.btn_save).performClick();
@@ -124,8 +109,7 @@ public class WeightJobsTest extends AppTestBase {
         View chart = weightChart(activity).getView();
         waitUntil("thumbnail", () -> thumbnails(chart).size() == 1);
         thumbnails(chart).get(0).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ImageActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = assertNextStarted(activity, ImageActivity.class);
         assertEquals(IMAGES + "w2.jpg", intent.getStringExtra(ImageActivity.IMAGE_LINK));
         ImageActivity image = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
         assertTrue(image.findViewById(R.id.image_view).isShown());
@@ -137,12 +121,12 @@ public class WeightJobsTest extends AppTestBase {
         MainActivity activity = startMain();
         View chart = weightChart(activity).getView();
         settle();
-        ((EditText) chart.findViewById(R.id.et_today_weight)).setText("79");
+        type(chart, R.id.et_today_weight, "79");
         lastSendingDaysAgo(3);
         chart.findViewById(R.id.btn_save).performClick();
         settle();
-        NotPaidDialog stop = (NotPaidDialog) activity.getSupportFragmentManager().findFragmentByTag("NotPaidDialog");
-        assertTrue(stop != null && stop.isAdded());
+        NotPaidDialog stop = assertNotPaidDialogShown(activity);
+        assertTrue(stop.isAdded());
         assertTrue(server.account(email).weights.isEmpty());
         stop.dismiss();
 
@@ -162,8 +146,7 @@ public class WeightJobsTest extends AppTestBase {
         addRecord(email, monthsAgo(1), 7, 12);
         MainActivity activity = startMain();
         waitForFragment(activity, WeightFragment.class);
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view))
-                .getMenu().findItem(R.id.nav_weight));
+        selectDrawerItem(activity, R.id.nav_weight);
         settle();
         WeightFragment weight = waitForFragment(activity, WeightFragment.class);
         ((ViewPager) weight.getView().findViewById(R.id.pager)).setCurrentItem(1);
@@ -200,10 +183,9 @@ public class WeightJobsTest extends AppTestBase {
     }
 
     private static void registeredMonthsAgo(int months) {
-        PreferencesWrapper prefs = new PreferencesWrapper(RuntimeEnvironment.getApplication());
-        User user = prefs.loadUserInfo();
+        User user = prefs().loadUserInfo();
         user.setRegistrationDate(day(monthsAgo(months), 1) + " 10:00:00");
-        prefs.saveUserInfo(user);
+        prefs().saveUserInfo(user);
     }
 
     private static void lastSendingDaysAgo(int days) {
@@ -255,14 +237,5 @@ public class WeightJobsTest extends AppTestBase {
         List<View> out = new ArrayList<>();
         for (int i = 1; i < container.getChildCount(); i++) out.add(container.getChildAt(i));
         return out;
-    }
-
-    private static File picture() throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scale.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }
