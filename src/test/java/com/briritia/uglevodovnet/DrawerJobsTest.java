@@ -104,7 +104,6 @@ public class DrawerJobsTest extends AppTestBase {
 
     @Test
     public void notPaidBuyOpensProfile() {
-        logIn(false);
         MainActivity activity = startMain();
         selectDrawerItem(activity, R.id.products_list);
         settle();
@@ -112,7 +111,11 @@ public class DrawerJobsTest extends AppTestBase {
                 .findViewById(R.id.toolbar_rightImage2).performClick();
         settle();
         dialogButton(activity, "NotPaidDialog", R.id.dialog_not_paid_buttonBuy).performClick();
-        waitForFragment(activity, ProfileFragment.class);
+        // A guest's saved profile has no sex: the profile shows it as not given.
+        ProfileFragment profile = waitForFragment(activity, ProfileFragment.class);
+        settle();
+        assertEquals(activity.getString(R.string.unknown_sex),
+                text(profile.getView(), R.id.fragment_profile_sexValue));
     }
 
     @Test

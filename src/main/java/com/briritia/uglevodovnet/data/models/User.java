@@ -342,11 +342,11 @@ public class User implements Parcelable {
     }
 
     public boolean isMale() {
-        return sex.equals("1");
+        return MALE.equals(sex);
     }
 
     public boolean isFemale() {
-        return sex.equals("0");
+        return FEMALE.equals(sex);
     }
 
     @Override
