@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * target/screen.png. Not a test: surefire runs it only when asked for by name.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "+w360dp-h640dp")
 public class AppLauncher extends AppTestBase {
 
     @Test

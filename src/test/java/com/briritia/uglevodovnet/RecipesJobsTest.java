@@ -53,8 +53,8 @@ public class RecipesJobsTest extends AppTestBase {
                 count(my, "Мясные блюда"), count(my, "Супы")));
         item(all, 2).performClick();
         View rows = child(waitForFragment(activity, ListFragment.class), ListAllFragment.class).getView();
-        waitUntil("list", () -> texts(rows).containsAll(Arrays.asList("Запечённый лосось", "Куриное филе с сыром", "Своё 0")));
-        assertFalse(texts(rows).contains("Омлет со шпинатом"));
+        waitUntil("list", () -> texts(rows).containsAll(Arrays.asList("Куриное филе с сыром", "Куриные котлеты", "Своё 0")));
+        assertFalse(texts(rows).contains("Запечённый лосось"));
     }
 
     /** Also: later pages of My are of the list's own category. */
@@ -74,10 +74,10 @@ public class RecipesJobsTest extends AppTestBase {
     public void detailsShowIngredientsAndCarbsHiddenForFreeAccount() {
         logIn(false);
         MainActivity activity = startMain();
-        item(openList(activity, 0, ListAllFragment.class), 1).performClick();
+        item(openList(activity, 5, ListAllFragment.class), 1).performClick();
         RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
         View page = page(details, 1);
-        waitUntil("dish", () -> texts(page).contains("Яичница с авокадо"));
+        waitUntil("dish", () -> texts(page).contains("Яйца, фаршированные авокадо"));
         assertEquals(2, pager(details).getAdapter().getCount());
         assertTrue(texts(page).containsAll(Arrays.asList("Яйцо куриное", "Авокадо", "~ 180г", "3")));
         assertEquals("~", text(page, R.id.fragment_recipe_item_carbohydratesCount));
@@ -88,9 +88,9 @@ public class RecipesJobsTest extends AppTestBase {
     @Test
     public void guestGetsNotLoggedDialogAtTheStar() {
         MainActivity activity = startMain();
-        item(openList(activity, 0, ListAllFragment.class), 0).performClick();
+        item(openList(activity, 5, ListAllFragment.class), 0).performClick();
         RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
-        waitUntil("dish", () -> texts(page(details, 0)).contains("Омлет со шпинатом"));
+        waitUntil("dish", () -> texts(page(details, 0)).contains("Рулетики из омлета со шпинатом"));
         star(details);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("NotLoggedDialog") instanceof NotLoggedDialog);
     }
@@ -100,7 +100,7 @@ public class RecipesJobsTest extends AppTestBase {
     public void favouriteToggleChangesRatingAndItComesBackToTheList() {
         logIn(true);
         MainActivity activity = startMain();
-        View rows = openList(activity, 0, ListAllFragment.class);
+        View rows = openList(activity, 5, ListAllFragment.class);
         item(rows, 0).performClick();
         RecipesListFragment details = waitForFragment(activity, RecipesListFragment.class);
         View page = page(details, 0);
@@ -109,7 +109,7 @@ public class RecipesJobsTest extends AppTestBase {
         waitUntil("added", () -> "6".equals(text(page, R.id.fragment_recipe_item_starRating)));
         activity.onBackPressed();
         View back = child(waitForFragment(activity, ListFragment.class), ListAllFragment.class).getView();
-        waitUntil("rating in list", () -> "6".equals(count(back, "Омлет со шпинатом")));
+        waitUntil("rating in list", () -> "6".equals(count(back, "Рулетики из омлета со шпинатом")));
         item(back, 0).performClick();
         RecipesListFragment again = waitForFragment(activity, RecipesListFragment.class);
         View page2 = page(again, 0);
@@ -121,7 +121,7 @@ public class RecipesJobsTest extends AppTestBase {
     @Test
     public void favouriteCategoriesAndTheirList() {
         logIn(true);
-        new RecipesRepository().addDishToFavorite("5").blockingGet();
+        new RecipesRepository().addDishToFavorite("6").blockingGet();
         new RecipesRepository().addDishToFavorite("11").blockingGet();
         MainActivity activity = startMain();
         View all = child(drawer(activity, R.id.nav_favorites, CategoriesFragment.class), CategoriesAllFragment.class).getView();
@@ -129,8 +129,8 @@ public class RecipesJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("1", "0"), Arrays.asList(count(all, "Мясные блюда"), count(all, "Супы")));
         item(all, 2).performClick();
         View rows = child(waitForFragment(activity, ListFragment.class), ListAllFragment.class).getView();
-        waitUntil("list", () -> texts(rows).contains("Запечённый лосось"));
-        assertFalse(texts(rows).contains("Куриное филе с сыром"));
+        waitUntil("list", () -> texts(rows).contains("Куриное филе с сыром"));
+        assertFalse(texts(rows).contains("Куриные котлеты"));
     }
 
     @Test
@@ -186,9 +186,9 @@ public class RecipesJobsTest extends AppTestBase {
         pick(filter.findViewById(R.id.atv_component), "Малина");
         filter.findViewById(R.id.btn_search).performClick();
         View results = results(activity);
-        waitUntil("results", () -> texts(results).contains("Омлет со шпинатом"));
+        waitUntil("results", () -> texts(results).contains("Рулетики из омлета со шпинатом"));
         settle();
-        assertEquals(Arrays.asList("Омлет со шпинатом", "Малиновый мусс"), texts(results.findViewById(R.id.recycler_view))
+        assertEquals(Arrays.asList("Рулетики из омлета со шпинатом", "Малиновый мусс"), texts(results.findViewById(R.id.recycler_view))
                 .stream().filter(t -> !t.matches("\\d+")).collect(Collectors.toList()));
     }
 
