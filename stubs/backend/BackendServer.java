@@ -142,6 +142,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
     }
 
+    /** Where the uploaded pictures are served: the app's models prefix their file names with it. */
+    public String imagesUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/uploads/images/";
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -154,6 +159,7 @@ public class BackendServer {
     public static void main(String[] args) {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(backend.apiUrl());
+        System.out.println(backend.imagesUrl());
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

@@ -3,6 +3,8 @@ package com.briritia.uglevodovnet;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -13,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -57,12 +61,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     private static final AtomicInteger USERS = new AtomicInteger();
+    /** The width of the photo that pickPictureFromGallery picks. */
+    protected static final int PHOTO_WIDTH = 40;
     protected static BackendServer server;
 
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start(0);
         System.setProperty("uglevodovnet.api.url", server.apiUrl());
+        System.setProperty("uglevodovnet.media.url", server.imagesUrl());
+        System.setProperty("uglevodovnet.avatars.url", server.imagesUrl());
     }
 
     @AfterClass
@@ -191,7 +199,7 @@ public abstract class AppTestBase {
      */
     protected static void pickPictureFromGallery(FragmentActivity activity) throws IOException {
         File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ImageIO.write(new BufferedImage(PHOTO_WIDTH, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Fragment chooser = activity.getSupportFragmentManager().findFragmentByTag(ChooseImageDialog.TAG);
@@ -201,11 +209,20 @@ public abstract class AppTestBase {
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    /** Runs the main looper until the condition holds, while the app's background calls answer. */
+    /** The width of the picture that has arrived in this ImageView, or 0 while it shows none. */
+    protected static int pictureWidth(View view) {
+        Drawable shown = ((ImageView) view).getDrawable();
+        return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getWidth() : 0;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the app's background calls answer. The
+     * clock moves as the real time does, so that delayed messages (Picasso's batches) arrive too.
+     */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try {
@@ -219,7 +236,7 @@ public abstract class AppTestBase {
     /** Gives the app's background calls time to answer and their results time to show. */
     protected static void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -37,7 +37,7 @@ public class ProfileJobsTest extends AppTestBase {
     private static final String REFUSAL = "Оплата сейчас недоступна, аккаунт остался бесплатным";
 
     @Test
-    public void profileShowsTheServersDataAndTheFreePanel() {
+    public void profileShowsTheServersDataAndKeepsTheBirthDateThroughAnEdit() {
         String email = logIn(false);
         BackendServer.Account account = server.account(email);
         account.firstName = "Анна";
@@ -47,16 +47,25 @@ public class ProfileJobsTest extends AppTestBase {
         account.birthDay = "1990-05-17";
         account.targetWeight = "60.5";
         account.phone = "+79001234567";
-        View view = openProfile(startMain()).getView();
+        MainActivity activity = startMain();
+        View view = openProfile(activity).getView();
 
         waitUntil("profile/get", () -> texts(view).contains("Анна Петрова"));
         List<String> texts = texts(view);
         int age = Period.between(LocalDate.of(1990, 5, 17), LocalDate.now()).getYears();
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(age + " ")));
-        for (String shown : new String[]{"Казань", "Женский", "60.5 кг", "+79001234567", email, "Бесплатная версия"})
+        for (String shown : new String[]{"Казань", "Женский", "17 мая 1990", "60.5 кг", "+79001234567", email, "Бесплатная версия"})
             assertTrue(shown + " in " + texts, texts.contains(shown));
         assertTrue(view.findViewById(R.id.part_profile_free).isShown());
         assertFalse(view.findViewById(R.id.part_profile_vip).isShown());
+
+        activity.findViewById(R.id.toolbar_rightImage2).performClick();
+        View form = waitForFragment(activity, ProfileEditFragment.class).getView();
+        settle();
+        type(form, R.id.fragment_profile_edit_city, "Омск");
+        activity.findViewById(R.id.toolbar_rightImage2).performClick();
+        waitUntil("profile/edit", () -> "Омск".equals(account.city));
+        assertEquals("1990-05-17", account.birthDay);
     }
 
     @Test
@@ -135,7 +144,7 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void pickedAvatarIsUploadedAndSavedWithTheProfile() throws Exception {
+    public void pickedAvatarIsUploadedSavedAndShown() throws Exception {
         String email = logIn(false);
         MainActivity activity = startMain();
         ProfileEditFragment edit = openEditor(activity);
@@ -147,6 +156,9 @@ public class ProfileJobsTest extends AppTestBase {
         waitUntil("profile/edit with the avatar", () -> account.avatar.length() > 0);
         assertTrue(account.avatar, account.avatar.matches("image\\d+\\.jpg"));
         assertEquals(account.avatar.replace(".jpg", "_thumb.png"), account.smallAvatar);
+        activity.findViewById(R.id.toolbar_rightImage2).performClick();
+        View profile = waitForFragment(activity, ProfileFragment.class).getView();
+        waitUntil("the avatar", () -> pictureWidth(profile.findViewById(R.id.fragment_profile_avatar)) == PHOTO_WIDTH);
     }
 
     @Test

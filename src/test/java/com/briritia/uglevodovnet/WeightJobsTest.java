@@ -42,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WeightJobsTest extends AppTestBase {
 
     private static final String NO_DATA = "Нет данных за этот месяц";
-    private static final String IMAGES = "https://media.example/uploads/images/";
 
     @Test
     public void firstScreenHostsWeightAndCarbohydratesCharts() {
@@ -71,12 +70,12 @@ public class WeightJobsTest extends AppTestBase {
         waitUntil("no data this month", () -> drawn(chart).contains(NO_DATA));
 
         tapMonth(chart, months, monthsAgo(1));
-        waitUntil("last month's point", () -> drawn(chart).contains("82.5"));
+        waitUntil("last month's point", () -> drawn(chart).contains("82,5"));
         waitUntil("its thumbnail", () -> thumbnails(chart).size() == 1);
         Calendar last = monthsAgo(1);
         List<WeightMeasure> saved = new WeightRepository()
                 .loadWeightMeasuresFromDB(last.get(Calendar.YEAR), last.get(Calendar.MONTH)).blockingGet();
-        assertEquals(IMAGES + "w1_thumb.png", saved.get(0).getThumb());
+        assertEquals(server.imagesUrl() + "w1_thumb.png", saved.get(0).getThumb());
 
         tapMonth(chart, months, monthsAgo(2));
         waitUntil("no data two months ago", () -> drawn(chart).contains(NO_DATA) && thumbnails(chart).isEmpty());
@@ -95,24 +94,17 @@ public class WeightJobsTest extends AppTestBase {
         waitUntil("upload", () -> "Фотография загружена".equals(ShadowToast.getTextOfLatestToast()));
 
         chart.findViewById(R.id.btn_save).performClick();
-        waitUntil("new point", () -> drawn(chart).contains("81.5") && thumbnails(chart).size() == 1);
+        waitUntil("new point", () -> drawn(chart).contains("81,5") && thumbnails(chart).size() == 1);
         BackendServer.Weight sent = server.account(email).weights.get(0);
         assertEquals(81.5f, sent.weight, 0f);
         assertTrue(sent.thumb.endsWith("_thumb.png"));
-    }
+        waitUntil("the thumbnail's picture", () -> pictureWidth(thumbnails(chart).get(0)) == PHOTO_WIDTH);
 
-    @Test
-    public void thumbnailOpensThePicture() {
-        String email = logIn(false);
-        addWeight(email, monthsAgo(0), 1, 80f, "w2.jpg", "w2_thumb.png");
-        MainActivity activity = startMain();
-        View chart = weightChart(activity).getView();
-        waitUntil("thumbnail", () -> thumbnails(chart).size() == 1);
         thumbnails(chart).get(0).performClick();
         Intent intent = assertNextStarted(activity, ImageActivity.class);
-        assertEquals(IMAGES + "w2.jpg", intent.getStringExtra(ImageActivity.IMAGE_LINK));
+        assertEquals(server.imagesUrl() + sent.image, intent.getStringExtra(ImageActivity.IMAGE_LINK));
         ImageActivity image = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
-        assertTrue(image.findViewById(R.id.image_view).isShown());
+        waitUntil("the photo", () -> pictureWidth(image.findViewById(R.id.image_view)) == PHOTO_WIDTH);
     }
 
     @Test

@@ -111,7 +111,7 @@ public class DiaryDishItem implements Parcelable {
 
     public String getImageName() {
         // A null imageName yields the base address followed by "null".
-        return "https://media.example/uploads/images/" + imageName;
+        return System.getProperty("uglevodovnet.media.url", "https://media.example/uploads/images/") + imageName;
     }
 
     public boolean isDish() {

@@ -76,7 +76,7 @@ public class DishItem extends BaseRecipeItem {
     }
 
     public String getFullImageName() {
-        return "https://media.example/uploads/images/" + imageName;
+        return System.getProperty("uglevodovnet.media.url", "https://media.example/uploads/images/") + imageName;
     }
 
 

@@ -50,7 +50,7 @@ public class Ingredient implements FilterableText {
     public String getThumb() {
         // Returns the image base address plus the thumb name. A null thumb yields an address
         // ending in "null".
-        return "https://media.example/uploads/images/" + thumb;
+        return System.getProperty("uglevodovnet.media.url", "https://media.example/uploads/images/") + thumb;
     }
 
     @Override

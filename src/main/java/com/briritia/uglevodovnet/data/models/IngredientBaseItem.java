@@ -71,7 +71,7 @@ public abstract class IngredientBaseItem implements Parcelable {
     }
 
     public String getFullThumbName() {
-        return "https://media.example/uploads/images/" + thumbName;
+        return System.getProperty("uglevodovnet.media.url", "https://media.example/uploads/images/") + thumbName;
     }
 
     public String getUnitName() {

@@ -44,7 +44,7 @@ public class RecipeListItem extends BaseRecipeItem implements Parcelable {
     public String getThumbName() {
         // Returns the base address plus the raw name. equals and hashCode compare the raw
         // thumbName, not this address.
-        return "https://media.example/uploads/images/" + thumbName;
+        return System.getProperty("uglevodovnet.media.url", "https://media.example/uploads/images/") + thumbName;
     }
 
     public int getType() {

@@ -188,7 +188,7 @@ public class User implements Parcelable {
     }
 
     public String getFullAvatar() {
-        return "https://images.example/uploads/images/" + avatar;
+        return System.getProperty("uglevodovnet.avatars.url", "https://images.example/uploads/images/") + avatar;
     }
 
     public String getLastName() {
@@ -298,7 +298,7 @@ public class User implements Parcelable {
     }
 
     public String getFullSmallAvatar() {
-        return "https://images.example/uploads/images/" + smallAvatar;
+        return System.getProperty("uglevodovnet.avatars.url", "https://images.example/uploads/images/") + smallAvatar;
     }
 
     public String getSex() {

@@ -179,8 +179,8 @@ public class WeightRepository implements IWeightRepository {
             int id = weightMeasureResponse.getId();
             float weight = weightMeasureResponse.getCurrentWeight();
             // The response holds only file names, so the upload base path is prefixed to each one.
-            String image = "https://media.example/uploads/images/" + weightMeasureResponse.getImage();
-            String thumb = "https://media.example/uploads/images/" + weightMeasureResponse.getThumb();
+            String image = System.getProperty("uglevodovnet.media.url", "https://media.example/uploads/images/") + weightMeasureResponse.getImage();
+            String thumb = System.getProperty("uglevodovnet.media.url", "https://media.example/uploads/images/") + weightMeasureResponse.getThumb();
 
             // Entries with a weight of exactly 0 are dropped, so the result can be shorter than
             // the response.
