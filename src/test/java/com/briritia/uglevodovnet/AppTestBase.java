@@ -3,6 +3,7 @@ package com.briritia.uglevodovnet;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -199,6 +200,24 @@ public abstract class AppTestBase {
         chooser.getView().findViewById(R.id.dialog_upload_image_or_video_textView_FromFiles).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /**
+     * Asserts that the window, once it lays view out again, shows its whole text: shown with a
+     * width, not cut by a parent, no line ellipsized and all lines within its height. Text has its
+     * real widths only in a test with native graphics (@GraphicsMode NATIVE).
+     */
+    protected static void assertShownInFull(TextView view) {
+        view.requestLayout();
+        settle();
+        String what = "\"" + view.getText() + "\" ";
+        Rect shown = new Rect();
+        assertTrue(what + "shown with a width", view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(shown));
+        assertEquals(what + "cut by a parent", view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+        for (int line = 0; line < view.getLayout().getLineCount(); line++)
+            assertEquals(what + "ellipsized", 0, view.getLayout().getEllipsisCount(line));
+        assertTrue(what + "cut", view.getLayout().getHeight()
+                <= view.getHeight() - view.getCompoundPaddingTop() - view.getCompoundPaddingBottom());
     }
 
     /** Runs the main looper until the condition holds, while the app's background calls answer. */

@@ -21,6 +21,8 @@ import com.briritia.uglevodovnet.ui.menu.diary.calendar_month.CalendarMonthFragm
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -86,6 +88,8 @@ public class DiaryJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dayPagesListEntriesWithTotalAndSwipe() {
         BackendServer.Account account = account(false, 1);
         Calendar yesterday = Calendar.getInstance();
@@ -98,6 +102,8 @@ public class DiaryJobsTest extends AppTestBase {
         View page = dayPage(day);
         assertTrue(texts(page).containsAll(Arrays.asList("Гречка", "Творог")));
         assertEquals("45", total(page));
+        assertShownInFull(page.findViewById(R.id.fragment_inner_textTotalCarbohydratesCount));
+        assertShownInFull(page.findViewById(R.id.fragment_inner_buttonSendToCheck));
 
         ViewPager pager = day.getView().findViewById(R.id.view_pager);
         pager.setCurrentItem(pager.getCurrentItem() - 1);
