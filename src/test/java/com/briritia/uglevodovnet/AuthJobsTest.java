@@ -19,6 +19,8 @@ import com.briritia.uglevodovnet.ui.menu.recipes.categories.CategoriesFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.Single;
@@ -74,6 +76,8 @@ public class AuthJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "+w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recoverPasswordShowsDialogThenLoginForm() {
         account("vera@mail.ru", "secret");
         LoginActivity login = openLoginFromDrawer().get();
@@ -84,6 +88,7 @@ public class AuthJobsTest extends AppTestBase {
         login.findViewById(R.id.send_password_button).performClick();
         waitForFragment(login, LoginFragment.class);
         assertTrue(login.getSupportFragmentManager().findFragmentByTag(PasswordRestoreDialog.TAG) instanceof PasswordRestoreDialog);
+        assertShownInFull(dialog(login, PasswordRestoreDialog.TAG).findViewById(R.id.dialog_send_password_info_textViewMessage));
     }
 
     @Test
