@@ -3,6 +3,7 @@ package com.briritia.uglevodovnet;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -213,6 +214,24 @@ public abstract class AppTestBase {
     protected static int pictureWidth(View view) {
         Drawable shown = ((ImageView) view).getDrawable();
         return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getWidth() : 0;
+    }
+
+    /**
+     * Asserts that the window, once it lays view out again, shows its whole text: shown with a
+     * width, not cut by a parent, no line ellipsized and all lines within its height. Text has its
+     * real widths only in a test with native graphics (@GraphicsMode NATIVE).
+     */
+    protected static void assertShownInFull(TextView view) {
+        view.requestLayout();
+        settle();
+        String what = "\"" + view.getText() + "\" ";
+        Rect shown = new Rect();
+        assertTrue(what + "shown with a width", view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(shown));
+        assertEquals(what + "cut by a parent", view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+        for (int line = 0; line < view.getLayout().getLineCount(); line++)
+            assertEquals(what + "ellipsized", 0, view.getLayout().getEllipsisCount(line));
+        assertTrue(what + "cut", view.getLayout().getHeight()
+                <= view.getHeight() - view.getCompoundPaddingTop() - view.getCompoundPaddingBottom());
     }
 
     /**
