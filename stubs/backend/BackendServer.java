@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's backend server (the POST endpoints under api/ that the Retrofit clients in
  * data/retrofit call, and the uploaded images under uploads/images/). It runs on the JDK's own HTTP
- * server, keeps its state in memory and starts from the seed data in /backend/seed.json.
+ * server, keeps its state in memory and starts from the seed data in /backend/seed.json, whose
+ * dishes and ingredients have plain placeholder pictures in /backend/images/.
  * Replies are {"status":"OK","data":...} or {"status":"ERROR","code":N,"message":"..."}.
  * profile/setPremium is a billing stand-in: it always refuses and the account stays free.
  */
@@ -123,6 +124,23 @@ public class BackendServer {
             ingredients = seed.ingredients;
             dishes = seed.dishes;
             faq = seed.faq;
+        }
+        for (Dish d : dishes) {
+            seedPicture(d.image, d.thumb);
+        }
+        for (Ingredient i : ingredients) {
+            seedPicture(i.image, i.thumb);
+        }
+    }
+
+    /** A seeded dish's or ingredient's picture, from images/, served under its own and its thumbnail's name. */
+    private void seedPicture(String image, String thumb) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/images/" + image)) {
+            Upload picture = new Upload();
+            picture.bytes = read(in);
+            picture.type = "image/png";
+            uploads.put(image, picture);
+            uploads.put(thumb, picture);
         }
     }
 
