@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -50,7 +51,7 @@ public class ProfileJobsTest extends AppTestBase {
         MainActivity activity = startMain();
         View view = openProfile(activity).getView();
 
-        waitUntil("profile/get", () -> texts(view).contains("Анна Петрова"));
+        waitUntil("profile/get", () -> texts(view).containsAll(Arrays.asList("Анна Петрова", "+79001234567")));
         List<String> texts = texts(view);
         int age = Period.between(LocalDate.of(1990, 5, 17), LocalDate.now()).getYears();
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith(age + " ")));
