@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -194,6 +195,10 @@ public class BackendServer {
         }
         if (!path.startsWith("/api/") || !"POST".equals(exchange.getRequestMethod())) {
             send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        if (failing.contains(path.substring("/api/".length()))) {
+            send(exchange, 503, "text/plain", new byte[0]);
             return;
         }
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -850,4 +855,7 @@ public class BackendServer {
         }
         return -1;
     }
+
+    /** API paths, as "profile/get", that answer 503 as a server that is down would, while test code keeps them here. */
+    public final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
 }
