@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.Single;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,6 +90,52 @@ public class AuthJobsTest extends AppTestBase {
         waitForFragment(login, LoginFragment.class);
         assertTrue(login.getSupportFragmentManager().findFragmentByTag(PasswordRestoreDialog.TAG) instanceof PasswordRestoreDialog);
         assertShownInFull(dialog(login, PasswordRestoreDialog.TAG).findViewById(R.id.dialog_send_password_info_textViewMessage));
+    }
+
+    @Test
+    public void leavingRecoveryOrRegistrationDuringItsRequestKeepsTheApp() {
+        // Back right after the tap: a reply that reached the gone screen would crash the app.
+        account("zoya@mail.ru", "secret");
+        LoginActivity login = openLoginFromDrawer().get();
+        View form = login.getWindow().getDecorView();
+        login.findViewById(R.id.password_recover_button).performClick();
+        waitForFragment(login, SendPasswordFragment.class);
+        type(form, R.id.email_edit_text, "zoya@mail.ru");
+        login.findViewById(R.id.send_password_button).performClick();
+        login.onBackPressed();
+        waitForFragment(login, LoginFragment.class);
+        settle();
+
+        login.findViewById(R.id.register_button).performClick();
+        waitForFragment(login, RegistrationFragment.class);
+        type(form, R.id.email_edit_text, "zlata@mail.ru");
+        type(form, R.id.password_edit_text, "secret");
+        type(form, R.id.repeat_password_edit_text, "secret");
+        login.findViewById(R.id.registration_button).performClick();
+        login.onBackPressed();
+        waitForFragment(login, LoginFragment.class);
+        settle();
+    }
+
+    @Test
+    public void networkErrorsOfLogInAndRegistrationAreShown() {
+        server.failing.addAll(Arrays.asList("auth/login/2", "auth/registration/2"));
+        LoginActivity login = openLoginFromDrawer().get();
+        View form = login.getWindow().getDecorView();
+        type(form, R.id.login_edit_text, "ivan@mail.ru");
+        type(form, R.id.password_edit_text, "secret");
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil("the login's error", () -> ShadowToast.shownToastCount() == 1);
+
+        login.findViewById(R.id.register_button).performClick();
+        waitForFragment(login, RegistrationFragment.class);
+        type(form, R.id.email_edit_text, "ivan@mail.ru");
+        type(form, R.id.password_edit_text, "secret");
+        type(form, R.id.repeat_password_edit_text, "secret");
+        login.findViewById(R.id.registration_button).performClick();
+        waitUntil("the registration's error", () -> ShadowToast.shownToastCount() == 2);
+        server.failing.clear();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("HTTP 503"));
     }
 
     @Test

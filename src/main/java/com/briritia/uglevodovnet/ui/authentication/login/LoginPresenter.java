@@ -82,8 +82,8 @@ public class LoginPresenter extends BaseFragmentPresenter<LoginView> {
     }
 
     final void handleHttpErrors(Throwable error) {
-        // Only CustomHttpException is handled. Code 4 marks the email field and code 5 the
-        // password field. Every code's message also goes to the router as a system message.
+        // Code 4 of a CustomHttpException marks the email field and code 5 the password field.
+        // Every error's message, a network error's too, goes to the router as a system message.
         if (error instanceof CustomHttpException) {
             switch (((CustomHttpException) error).code) {
                 case 4:
@@ -93,7 +93,7 @@ public class LoginPresenter extends BaseFragmentPresenter<LoginView> {
                     getView().showPasswordError(error.getMessage());
                     break;
             }
-            router.showSystemMessage(error.getMessage());
         }
+        router.showSystemMessage(error.getMessage());
     }
 }

@@ -8,6 +8,7 @@ import com.briritia.uglevodovnet.ui.base.BaseFragmentPresenter;
 import com.briritia.uglevodovnet.ui.models.RegisterModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -21,6 +22,7 @@ import ru.terrakok.cicerone.Router;
 public class RegistrationPresenter extends BaseFragmentPresenter<RegistrationView> {
 
     private IAuthenticationRepository repository;
+    private Disposable disposable;
     @Inject Router router;
 
     public RegistrationPresenter(IAuthenticationRepository authenticationRepository) {
@@ -31,6 +33,8 @@ public class RegistrationPresenter extends BaseFragmentPresenter<RegistrationVie
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView(retainInstance);
+        // The screen is gone: a request still in flight must not reach its view.
+        if (disposable != null) disposable.dispose();
     }
 
     public void onRegistrationClick(RegisterModel registerViewModel) {
@@ -38,7 +42,7 @@ public class RegistrationPresenter extends BaseFragmentPresenter<RegistrationVie
         // request is sent only if none is empty.
         fieldsValidation(registerViewModel);
         if (isValid(registerViewModel)) {
-            repository.register(registerViewModel)
+            disposable = repository.register(registerViewModel)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -74,8 +78,8 @@ public class RegistrationPresenter extends BaseFragmentPresenter<RegistrationVie
     }
 
     final void handleHttpErrors(Throwable error) {
-        // Only CustomHttpException is handled here. Code 4 marks the email field. For every code,
-        // the server message is also shown through the router.
+        // A CustomHttpException's code 4 marks the email field. For every error, a network error's
+        // too, the message is also shown through the router.
         if (error instanceof CustomHttpException) {
             switch (((CustomHttpException) error).code) {
                 case 4:
@@ -88,7 +92,7 @@ public class RegistrationPresenter extends BaseFragmentPresenter<RegistrationVie
                     getView().showRepeatPasswordError(error.getMessage());
                     break;
             }
-            router.showSystemMessage(error.getMessage());
         }
+        router.showSystemMessage(error.getMessage());
     }
 }

@@ -8,6 +8,7 @@ import com.briritia.uglevodovnet.ui.base.BaseFragmentPresenter;
 import com.briritia.uglevodovnet.ui.models.SendPasswordModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -21,6 +22,7 @@ public class SendPasswordPresenter extends BaseFragmentPresenter<SendPasswordVie
 
     @Inject Router router;
     private IAuthenticationRepository authRepository;
+    private Disposable disposable;
 
     public SendPasswordPresenter(IAuthenticationRepository authRepository) {
         // The router is injected in the constructor, so the app component must exist before this
@@ -32,6 +34,8 @@ public class SendPasswordPresenter extends BaseFragmentPresenter<SendPasswordVie
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView(retainInstance);
+        // The screen is gone: a request still in flight must not reach its view.
+        if (disposable != null) disposable.dispose();
     }
 
     public void onSendPasswordClick(SendPasswordModel sendPasswordModel){
@@ -39,7 +43,7 @@ public class SendPasswordPresenter extends BaseFragmentPresenter<SendPasswordVie
         // error and sends no request.
         fieldsValidation(sendPasswordModel);
         if (isValid(sendPasswordModel)) {
-            authRepository.recoverPassword(sendPasswordModel)
+            disposable = authRepository.recoverPassword(sendPasswordModel)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
