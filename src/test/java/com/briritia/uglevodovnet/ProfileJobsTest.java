@@ -163,6 +163,42 @@ public class ProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    public void profileShowsTheSavedPhoneWhileTheServerIsDown() {
+        BackendServer.Account account = server.account(logIn(false));
+        account.firstName = "Анна";
+        account.phone = "+79001234567";
+        MainActivity activity = startMain();
+        waitUntil("the profile", () -> "Анна".equals(drawerHeader(activity, R.id.surname_text_view)));
+        server.failing.add("profile/get");
+        View view = openProfile(activity).getView();
+        server.failing.clear();
+        assertTrue(texts(view).toString(), texts(view).contains("+79001234567"));
+    }
+
+    @Test
+    public void failedSaveOrUploadLeavesTheAvatarPickable() throws Exception {
+        BackendServer.Account account = server.account(logIn(false));
+        account.firstName = "Иван";
+        account.lastName = "Смирнов";
+        account.birthDay = "1985-03-09";
+        MainActivity activity = startMain();
+        waitUntil("the profile", () -> "Иван".equals(drawerHeader(activity, R.id.surname_text_view)));
+        View form = openEditor(activity).getView();
+        server.failing.addAll(Arrays.asList("profile/edit", "upload/image/avatar"));
+        activity.findViewById(R.id.toolbar_rightImage2).performClick();
+        waitUntil("the save's error", () -> ShadowToast.shownToastCount() == 1);
+        form.findViewById(R.id.fragment_profile_edit_avatar).performClick();
+        settle();
+        pickPictureFromGallery(activity);
+        waitUntil("the upload's error", () -> ShadowToast.shownToastCount() == 2);
+        server.failing.clear();
+        form.findViewById(R.id.fragment_profile_edit_avatar).performClick();
+        settle();
+        pickPictureFromGallery(activity);
+        waitUntil("profile/edit with the avatar", () -> account.avatar.length() > 0);
+    }
+
+    @Test
     public void paidAccountClearsTheDiaryAfterConfirming() {
         String email = logIn(true);
         BackendServer.Record record = new BackendServer.Record();

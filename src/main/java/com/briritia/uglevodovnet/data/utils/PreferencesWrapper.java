@@ -137,10 +137,12 @@ public class PreferencesWrapper {
         String registrationDate = preferences.getString(REGISTRATION_DATE, null);
         boolean premiumAccount = preferences.getBoolean(IS_PREMIUM, false);
 
-        return new User(email, birthDay, height,
+        User user = new User(email, birthDay, height,
                 avatar, firstName, lastName,
                 country, city, targetWeight, startWeight,
                 weidth, smallAvatar, sex, registrationDate, premiumAccount);
+        user.setPhone(preferences.getString(PHONE, null));
+        return user;
     }
 
     /**

@@ -67,7 +67,7 @@ public class ProfileEditPresenter extends BaseFragmentPresenter<ProfileEditView>
 
     //обновляет данные в профиле
     public void sendMyNewProfile(User user) {
-        // Blocks new image picks until the update succeeds; on error canClick stays false.
+        // Blocks new image picks until the update answers, with success or an error.
         canClick = false;
         profileClient.editMyProfile(preferencesWrapper.getDeviceId(), user.getFirstName(),
                 user.getLastName(), user.getCountry(), user.getCity(), user.getSex(),
@@ -79,7 +79,10 @@ public class ProfileEditPresenter extends BaseFragmentPresenter<ProfileEditView>
                     // The view may be detached by the time the response arrives.
                     if (getView() != null) getView().onUpdated();
                     canClick = true;
-                }, e -> router.showSystemMessage(e.getMessage()));
+                }, e -> {
+                    canClick = true;
+                    router.showSystemMessage(e.getMessage());
+                });
     }
 
     //загружаем изображение, устанавливаем аватар и вызываем метод sendMyNewProfile
@@ -105,8 +108,9 @@ public class ProfileEditPresenter extends BaseFragmentPresenter<ProfileEditView>
             // The local file is deleted only after a successful upload; on error it is kept.
             if (deleteFile) file.delete();
             canClick = true;
-        }), e ->
-
-                router.showSystemMessage(e.getMessage()));
+        }), e -> {
+            canClick = true;
+            router.showSystemMessage(e.getMessage());
+        });
     }
 }

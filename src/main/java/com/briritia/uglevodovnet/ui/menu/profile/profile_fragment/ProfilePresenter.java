@@ -9,6 +9,7 @@ import com.briritia.uglevodovnet.data.utils.PreferencesWrapper;
 import com.briritia.uglevodovnet.ui.base.BaseFragmentPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -23,6 +24,7 @@ public class ProfilePresenter extends BaseFragmentPresenter<ProfileView> {
     PreferencesWrapper preferencesWrapper;
 
     private IProfileRepository iProfileRepository;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ProfilePresenter() {
         Components.getAppComponent().inject(this);
@@ -38,10 +40,12 @@ public class ProfilePresenter extends BaseFragmentPresenter<ProfileView> {
     @Override
     public void detachView(boolean retainInstance) {
         super.detachView(retainInstance);
+        // clear, not dispose: the loads start again when the view is created again.
+        disposables.clear();
     }
 
     public void getSavedProfile() {
-        iProfileRepository.getSavedProfile()
+        disposables.add(iProfileRepository.getSavedProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
@@ -49,11 +53,11 @@ public class ProfilePresenter extends BaseFragmentPresenter<ProfileView> {
                                 getView().setUserProfile(user);
                             }
                         },
-                        throwable -> loadProfile());
+                        throwable -> loadProfile()));
     }
 
     public void loadProfile() {
-        iProfileRepository.loadProfile()
+        disposables.add(iProfileRepository.loadProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
@@ -61,7 +65,7 @@ public class ProfilePresenter extends BaseFragmentPresenter<ProfileView> {
                                 getView().setUserProfile(user);
                             }
                         },
-                        throwable -> getSavedProfile());
+                        throwable -> getSavedProfile()));
     }
 
     public void setPremium() {
