@@ -1,5 +1,6 @@
 package com.briritia.uglevodovnet;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.List;
@@ -100,6 +103,28 @@ public class DrawerJobsTest extends AppTestBase {
             waitUntil(screen.getSimpleName(),
                     () -> shownFragment(activity) != before && screen.isInstance(shownFragment(activity)));
         }
+    }
+
+    @Test
+    public void screenLeftForAfterANotificationStaysThroughRecreation() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setAction(MainActivity.OPEN_NOTIFICATION_FRAGMENT).putExtra("title", "Новость");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, push).setup();
+        settle();
+        drawer(controller.get(), R.id.nav_faq, FaqFragment.class);
+        controller.recreate();
+        settle();
+        assertTrue(shownFragment(controller.get()) instanceof FaqFragment);
+    }
+
+    @Test
+    public void profileWithoutRegistrationDateOpensTheWeightScreen() {
+        // The server's profile has no registration date, which the charts and the diary count from.
+        server.account(logIn(false)).registrationDate = null;
+        MainActivity activity = startMain();
+        waitUntil("the saved profile", () -> prefs().loadUserInfo().getRegistrationDateString() == null);
+        drawer(activity, R.id.nav_weight, WeightFragment.class);
+        settle();
     }
 
     @Test

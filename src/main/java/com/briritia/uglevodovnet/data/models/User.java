@@ -123,6 +123,7 @@ public class User implements Parcelable {
         sex = in.readString();
         registrationDate = in.readString();
         isPremium = in.readString();
+        Phone = in.readString();
     }
 
     public String getEmail() {
@@ -319,8 +320,9 @@ public class User implements Parcelable {
                         new Date()));
                 // Russian plural chosen from the last digit of the age. 1 gives "год" (21 -> "21
                 // год"), 2-4 give "года" (23 -> "23 года"), and 0 or 5-9 give "лет" (30 -> "30
-                // лет").
-                if (Character.getNumericValue(date.charAt(date.length() - 1)) <= 4 && Character.getNumericValue(date.charAt(date.length() - 1)) != 0) {
+                // лет"), as do 11-14 (12 -> "12 лет").
+                if (Character.getNumericValue(date.charAt(date.length() - 1)) <= 4 && Character.getNumericValue(date.charAt(date.length() - 1)) != 0
+                        && (date.length() < 2 || date.charAt(date.length() - 2) != '1')) {
                     if (Character.getNumericValue(date.charAt(date.length() - 1)) == 1) {
                         return date + " год";
                     } else {
@@ -374,6 +376,7 @@ public class User implements Parcelable {
         dest.writeString(sex);
         dest.writeString(registrationDate);
         dest.writeString(isPremium);
+        dest.writeString(Phone);
     }
 
     public String getUserFullName(String unknownName) {
@@ -401,11 +404,11 @@ public class User implements Parcelable {
     };
 
     public Date getRegistrationDate() {
-        // Only the first 10 characters (yyyy-MM-dd) are parsed. A parse failure returns the
-        // current date instead of throwing.
+        // Only the first 10 characters (yyyy-MM-dd) are parsed. A missing, short or unparsable
+        // date returns the current date instead of throwing.
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         try {
-            String formatData = registrationDate.substring(0, 10);
+            String formatData = registrationDate != null && registrationDate.length() >= 10 ? registrationDate.substring(0, 10) : "";
             return df.parse(formatData);
         } catch (ParseException e) {
             return new Date();

@@ -223,8 +223,9 @@ public class MainActivity extends MvpActivity<MainActivityView, MainActivityPres
         initViews();
         // Commands go straight to the navigator because onResume hasn't attached it to the holder
         // yet. A notification can arrive as a RemoteMessage extra, or as this action with plain
-        // title, body, date and image extras.
-        if (getIntent().getParcelableExtra(OPEN_NOTIFICATION_FRAGMENT) != null) {
+        // title, body, date and image extras. On recreation with saved state no command is issued
+        // and the fragment manager restores the screen the user was on.
+        if (savedInstanceState == null && getIntent().getParcelableExtra(OPEN_NOTIFICATION_FRAGMENT) != null) {
             navigator.applyCommands(
                     new Command[]{new Replace("NotificationsFragment",
                             new Notification(
@@ -234,7 +235,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainActivityPres
                                     (String) ((RemoteMessage) getIntent().getParcelableExtra(OPEN_NOTIFICATION_FRAGMENT)).getData().get("image")
                             ))});
         }
-        else if (getIntent().getAction()!=null && getIntent().getAction().equals(OPEN_NOTIFICATION_FRAGMENT)) {
+        else if (savedInstanceState == null && getIntent().getAction()!=null && getIntent().getAction().equals(OPEN_NOTIFICATION_FRAGMENT)) {
             navigator.applyCommands(new Command[]{new Replace("NotificationsFragment",
                             new Notification(
                             (String) getIntent().getExtras().get("title"),

@@ -45,9 +45,10 @@ public class CalendarDayRepository implements ICalendarDayRepository {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date date;
         try {
-            // Takes the first ten characters as yyyy-MM-dd. A shorter string throws, and an
-            // unparsable one falls back to now.
-            date = dateFormat.parse(preferencesWrapper.loadUserInfo().getRegistrationDateString().substring(0, 10));
+            // Takes the first ten characters as yyyy-MM-dd. A missing, shorter or unparsable date
+            // falls back to now.
+            String registrationDate = preferencesWrapper.loadUserInfo().getRegistrationDateString();
+            date = dateFormat.parse(registrationDate != null && registrationDate.length() >= 10 ? registrationDate.substring(0, 10) : "");
         } catch (ParseException ignored) {
             date = new Date();
         }
