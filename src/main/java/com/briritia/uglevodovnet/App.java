@@ -19,7 +19,7 @@ import org.acra.sender.HttpSender;
 @ReportsCrashes(
         mode = ReportingInteractionMode.SILENT,
         httpMethod = HttpSender.Method.POST,
-        formUri = "http://dev.reports.example/report.php",
+        formUri = "https://dev.reports.example/report.php",
         buildConfigClass = BuildConfig.class
 )
 public class App extends Application {

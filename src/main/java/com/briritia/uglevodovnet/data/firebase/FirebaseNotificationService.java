@@ -56,7 +56,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
             // code keeps each PendingIntent, with its own extra, separate.
             notificationManager.notify(0, new NotificationCompat.Builder(this, channelId)
                     .setSmallIcon(R.drawable.wheat_gray)
-                    .setBadgeIconType(R.drawable.wheat_gray)
+                    .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                     .setColor(Color.parseColor("#FF856A"))
                     .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.shape_of_you))
                     .setVibrate(new long[]{500L})

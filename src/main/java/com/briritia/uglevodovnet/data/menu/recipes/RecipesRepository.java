@@ -391,8 +391,9 @@ public class RecipesRepository extends BaseFragmentRepository implements IRecipe
         startCalendar.setTime(preferencesWrapper.loadUserInfo().getRegistrationDate());
 
         Date currentDate = CalendarUtil.getCurrentCalendarDay(startCalendar, position).getTime();
-        // Formatted as year-month-day, e.g. 2 March of some year becomes yyyy-03-02.
-        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        // Formatted as year-month-day, e.g. 2 March of some year becomes yyyy-03-02, in ASCII
+        // digits and the Gregorian calendar whatever the device's language.
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         return formatter.format(currentDate);
     }

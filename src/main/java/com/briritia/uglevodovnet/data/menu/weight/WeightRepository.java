@@ -122,7 +122,7 @@ public class WeightRepository implements IWeightRepository {
     }
 
     final Single<BaseResponse<ImageDataResponse>> sendFile(@Nullable File file) {
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         // The device id goes in its own multipart part, next to the image part.
         RequestBody deviceId = RequestBody.create(MediaType.parse("multipart/form-data"), preferencesWrapper.getDeviceId());
@@ -131,8 +131,7 @@ public class WeightRepository implements IWeightRepository {
     }
 
     // Scales the picked image down and writes it to external storage for upload.
-    @Nullable
-    private File saveBitmapInSendingFile(Uri imageUri) {
+    private File saveBitmapInSendingFile(Uri imageUri) throws IOException {
         FileOutputStream out = null;
         Bitmap bitmap;
         try {
@@ -146,8 +145,8 @@ public class WeightRepository implements IWeightRepository {
             return image;
         } catch (IOException e) {
             e.printStackTrace();
-            // An IOException is swallowed here and turned into a null result.
-            return null;
+            // An IOException is passed on, so the upload fails with the real I/O error.
+            throw e;
         } finally {
             // Closes the stream on both the success and the error path.
             IOUtils.closeSilently(out);
