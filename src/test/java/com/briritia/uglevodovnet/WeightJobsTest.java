@@ -1,9 +1,12 @@
 package com.briritia.uglevodovnet;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +16,7 @@ import com.briritia.uglevodovnet.data.database.models.WeightMeasure;
 import com.briritia.uglevodovnet.data.menu.weight.WeightRepository;
 import com.briritia.uglevodovnet.data.models.User;
 import com.briritia.uglevodovnet.ui.base.MainActivity;
+import com.briritia.uglevodovnet.ui.dialogs.ChooseImageDialog;
 import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
 import com.briritia.uglevodovnet.ui.menu.weight.WeightFragment;
 import com.briritia.uglevodovnet.ui.menu.weight.carbohydratesChart.CarbohydratesChartFragment;
@@ -229,5 +233,29 @@ public class WeightJobsTest extends AppTestBase {
         List<View> out = new ArrayList<>();
         for (int i = 1; i < container.getChildCount(); i++) out.add(container.getChildAt(i));
         return out;
+    }
+
+    @Test
+    public void grantingThePromptStartsTheGalleryOrTheCamera() {
+        logIn(false);
+        MainActivity activity = startMain();
+        weightChart(activity).getView().findViewById(R.id.btn_add_photo).performClick();
+        View chooser = dialog(activity, ChooseImageDialog.TAG);
+        chooser.findViewById(R.id.dialog_upload_image_or_video_textView_FromFiles).performClick();
+        grantAsked(activity);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        chooser.findViewById(R.id.dialog_upload_image_or_video_textView_Make).performClick();
+        grantAsked(activity);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** Answers the shown permission prompt as a user who grants them all (each result 0, PERMISSION_GRANTED). */
+    private static void grantAsked(MainActivity activity) {
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.length]));
+        settle();
     }
 }

@@ -63,6 +63,23 @@ public class BaseChooseWithPermissionsDialog extends DialogFragment {
         }
     }
 
+    /**
+     * Once the user has granted every permission asked for, the camera or gallery starts as the
+     * tap meant it to.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults)
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        if (granted && requestCode == PERMISSION_CAMERA) {
+            startCamera();
+        } else if (granted && requestCode == PERMISSION_STORAGE) {
+            startGallery();
+        }
+    }
+
     private boolean isPermission(String permission) {
         if (ContextCompat.checkSelfPermission(getContext(), permission)
                 == PackageManager.PERMISSION_GRANTED) {

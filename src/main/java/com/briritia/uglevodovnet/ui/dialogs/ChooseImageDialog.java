@@ -141,19 +141,19 @@ public class ChooseImageDialog extends BaseChooseWithPermissionsDialog {
                     Uri uri = Uri.parse(root);
                     uploadImageListener.uploadImage(uri, false);
                 }catch (Exception e){
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), getString(R.string.operation_not_done), Toast.LENGTH_LONG).show();
                 }
                 // Reached even after a failed upload call, so the dialog closes either way.
-                progressDialog.hide();
+                progressDialog.dismiss();
                 try {
                     this.dismiss();
                 }catch (Exception e){
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             } else {
                 Toast.makeText(getActivity(), getString(R.string.operation_not_done), Toast.LENGTH_LONG).show();
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         }
     }
