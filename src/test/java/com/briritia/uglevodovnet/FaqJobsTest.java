@@ -38,7 +38,7 @@ public class FaqJobsTest extends AppTestBase {
                 "Общие вопросы", "Что такое низкоуглеводное питание?", "С чего начать?",
                 "Питание и продукты", "Какие продукты можно есть?", "Какие продукты нельзя?"), expanded.subList(0, 8));
         for (int i = 0; i < 4; i++)
-            assertEquals(2, list.getExpandableListAdapter().getChildrenCount(i));
+            assertEquals(i == 3 ? 3 : 2, list.getExpandableListAdapter().getChildrenCount(i));
 
         int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1));
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
@@ -55,5 +55,27 @@ public class FaqJobsTest extends AppTestBase {
         back.getView().findViewById(R.id.openAllButton).performClick();
         settle();
         assertEquals(collapsed, texts(back.getView()));
+    }
+
+    @Test
+    public void openAllAfterFailedLoadsThenAQuestionWithNoAnswerText() {
+        server.failing.add("faq/get");
+        MainActivity activity = startMain();
+        FaqFragment faq = drawer(activity, R.id.nav_faq, FaqFragment.class);
+        settle();
+        faq.getView().findViewById(R.id.openAllButton).performClick();
+        settle();
+        server.failing.remove("faq/get");
+        assertEquals(Arrays.asList("Вопросы и ответы", "Свернуть все", "Общие вопросы", "Питание и продукты",
+                "Дневник и вес", "Работа с приложением"), texts(faq.getView()));
+
+        ExpandableListView list = drawer(activity, R.id.nav_faq, FaqFragment.class).getView().findViewById(R.id.expandable_list_view);
+        waitUntil("questions", () -> list.getExpandableListAdapter().getChildrenCount(3) == 3);
+        list.performItemClick(null, 3, list.getItemIdAtPosition(3));
+        int position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 2));
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+        ConcreteFragment answer = waitForFragment(activity, ConcreteFragment.class);
+        settle();
+        assertEquals(Arrays.asList("Будут ли новые ответы?", "Будут ли новые ответы?"), texts(answer.getView()));
     }
 }

@@ -81,7 +81,7 @@ public class ConcreteFragment extends BaseFragment<ConcreteView, ConcretePresent
     @Override
     public void setCardView() {
         headerTextView.setText(getArguments().getString(HEADER_ARG));
-        // The body is parsed as HTML markup, not shown as plain text.
-        textView.setText(Html.fromHtml(getArguments().getString(TEXT_ARG)));
+        // The body is parsed as HTML markup, not shown as plain text; a null body shows as empty.
+        textView.setText(Html.fromHtml(getArguments().getString(TEXT_ARG, "")));
     }
 }
