@@ -117,6 +117,8 @@ public class NotificationsFragment extends BaseFragment<NotificationsView, Notif
             if (pashalnyClick == 7) {
                 pashalnyClick = 0;
                 MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.chime);
+                // Each chime's player is released once it has played.
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
             }
         });

@@ -50,7 +50,7 @@ public class NotificationsPresenter extends BaseFragmentPresenter<NotificationsV
                     getView().showInfo();
                 }
             }
-        });
+        }, throwable -> router.showSystemMessage(throwable.getMessage()));
     }
 
     void saveListAsRead(List<Notification> responseList) {
