@@ -137,9 +137,9 @@ public class SetProductWeightDialog extends DialogFragment {
 
     private void setOnClickListeners() {
         okButton.setOnClickListener(v -> {
-            // Only emptiness is checked. Integer.valueOf throws NumberFormatException on non-digit
-            // text or values beyond int range, such as "99999999999".
-            if (editText.getText().toString().length() > 0) {
+            // Only one to nine digits pass, which Integer.valueOf always parses; empty text, a sign,
+            // a decimal point or a longer number such as "99999999999" get the toast instead.
+            if (editText.getText().toString().matches("\\d{1,9}")) {
                 onOkClickListener.onClick(Integer.valueOf(editText.getText().toString()));
                 // Runs only after the listener returns, so a listener that throws leaves the
                 // dialog open.
