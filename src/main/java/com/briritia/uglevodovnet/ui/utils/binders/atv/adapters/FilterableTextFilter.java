@@ -15,8 +15,8 @@ public class FilterableTextFilter extends Filter {
 
     private List<FilterableText> data;
     /**
-     * This list is reused and handed out as results.values, so each pass overwrites the list from
-     * the previous one.
+     * Each pass fills a new list and hands it out as results.values, so a later pass leaves the
+     * list that the UI thread is publishing alone.
      */
     private List<String> filteredData = new ArrayList<>();
 
@@ -40,7 +40,7 @@ public class FilterableTextFilter extends Filter {
     }
 
     private void filterItems(CharSequence constraint) {
-        filteredData.clear();
+        filteredData = new ArrayList<>();
 
         // A null or empty constraint keeps every item.
         if (constraint == null || constraint.length() == 0) {

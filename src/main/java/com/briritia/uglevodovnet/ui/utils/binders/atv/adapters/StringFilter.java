@@ -12,7 +12,7 @@ public class StringFilter extends Filter {
 
     private List<String> data;
     /**
-     * Shared result list, cleared at the start of each pass.
+     * Result list, new for each pass, so a later pass leaves the one being published alone.
      */
     private List<String> filteredData = new ArrayList<>();
 
@@ -36,7 +36,7 @@ public class StringFilter extends Filter {
     }
 
     private void filterItems(CharSequence constraint) {
-        filteredData.clear();
+        filteredData = new ArrayList<>();
 
         // An empty constraint returns all strings unchanged.
         if (constraint == null || constraint.length() == 0) {
