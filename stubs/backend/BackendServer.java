@@ -216,6 +216,9 @@ public class BackendServer {
     }
 
     private Object call(String path, Map<String, String> f, Upload image) {
+        if (failing.contains(path)) {
+            throw new Fail(8, "Ошибка сервера");
+        }
         String[] p = path.split("/");
         if (path.startsWith("dish/get/")) {
             return dishList(number(p[2]), number(p[3]), number(p[4]), f);
@@ -850,4 +853,7 @@ public class BackendServer {
         }
         return -1;
     }
+
+    /** The paths after /api/ that a test makes answer with a server error. */
+    public final Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 }

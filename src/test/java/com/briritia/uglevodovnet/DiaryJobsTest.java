@@ -26,12 +26,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -245,6 +247,54 @@ public class DiaryJobsTest extends AppTestBase {
         assertEquals("Мой пирог", saved.getName());
         assertTrue(saved.getThumbName().endsWith("_thumb.png"));
         assertFalse(saved.getImageName().isEmpty());
+    }
+
+    @Test
+    public void monthShowsItsDaysWhenItsDataFailsToLoad() {
+        account(false, 0);
+        server.failing.add("weight/get");
+        try {
+            openToday(openDiary());
+        } finally {
+            server.failing.clear();
+        }
+    }
+
+    @Test
+    public void ingredientListFollowsTheLastStepWhileRequestsRun() {
+        account(true, 0);
+        MainActivity activity = openDiary();
+        AddingIngredientsFromDatabaseFragment list = openIngredients(activity);
+        RecyclerView rows = list.getView().findViewById(R.id.recycler_view);
+        synchronized (server) { // the server answers nothing until the block ends
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            layout(rows);
+            search(list, "сыр");
+        }
+        waitUntil("search result", () -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(texts(layout(rows)).contains("Сыр твёрдый"));
+
+        synchronized (server) {
+            fillIngredient(activity, "Мой хлеб", "45").findViewById(R.id.toolbar_rightImage2).performClick();
+            activity.onBackPressed();
+            settle();
+        }
+        for (int i = 0; i < 3; i++) settle();
+        assertEquals(list, shownFragment(activity));
+
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // where an answer's uncaught exception goes
+        try {
+            synchronized (server) {
+                search(list, "");
+                activity.onBackPressed();
+                settle();
+            }
+            for (int i = 0; i < 3; i++) settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     // Helpers

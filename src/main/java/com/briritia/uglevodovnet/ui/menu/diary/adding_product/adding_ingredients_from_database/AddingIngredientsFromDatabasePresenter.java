@@ -22,6 +22,7 @@ import com.briritia.uglevodovnet.ui.dialogs.SetProductWeightDialog;
 import com.briritia.uglevodovnet.ui.menu.diary.adding_product.creating_editing_ingredient.CreatingEditingIngredientFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class AddingIngredientsFromDatabasePresenter extends BaseFragmentPresente
     private IRecipesRepository iRecipesRepository;
     private List<IngredientItem> data = new ArrayList<>();
     private Handler handlerForSearch = new Handler();
+    private Disposable loading;
     @Inject
     Router router;
 
@@ -100,7 +102,7 @@ public class AddingIngredientsFromDatabasePresenter extends BaseFragmentPresente
             if (clearList)
                 data.clear();
             canClick = false;
-            iRecipesRepository.searchIngredientsFromDatabase(isMy, group, limit, Offset, searchString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(myProductResponse -> {
+            loading = iRecipesRepository.searchIngredientsFromDatabase(isMy, group, limit, Offset, searchString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(myProductResponse -> {
                 for (IngredientItem ingredientItem : myProductResponse.getData()) {
                     // Skips items already present, as judged by IngredientItem.equals, so
                     // overlapping pages add no duplicates.
@@ -109,13 +111,15 @@ public class AddingIngredientsFromDatabasePresenter extends BaseFragmentPresente
                 }
                 Log.d("-----V----", myProductResponse.getData().toString());
                 canClick = true;
-                getView().updateList();
+                if (getView() != null)
+                    getView().updateList();
             }, throwable -> {
                 // The flag is reset and the view refreshed on failure too, so later loads still
                 // run.
                 canClick = true;
                 router.showSystemMessage(throwable.getMessage());
-                getView().updateList();
+                if (getView() != null)
+                    getView().updateList();
             });
 
         }
@@ -127,9 +131,15 @@ public class AddingIngredientsFromDatabasePresenter extends BaseFragmentPresente
 
     public void searchItems() {
         // Debounce: each call cancels the pending search. Only the last call within 400 ms reloads
-        // from offset 0.
+        // from offset 0, and it drops a page load still running for the old search.
         handlerForSearch.removeCallbacksAndMessages(null);
-        handlerForSearch.postDelayed(() -> getData(0, true), 400);
+        handlerForSearch.postDelayed(() -> {
+            if (loading != null && !loading.isDisposed()) {
+                loading.dispose();
+                canClick = true;
+            }
+            getData(0, true);
+        }, 400);
     }
 
 

@@ -17,6 +17,7 @@ import com.briritia.uglevodovnet.ui.utils.image_loader.ImageDataResponse;
 import com.briritia.uglevodovnet.ui.utils.image_loader.ImageScaleUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -42,6 +43,7 @@ public class CreatingEditingIngredientPresenter extends BaseFragmentPresenter<Cr
 
     private boolean creatingNew = true;
     private IRecipesRepository iRecipesRepository;
+    private Disposable saving;
 
     public CreatingEditingIngredientPresenter() {
         // Injection must run here, before any method uses the router.
@@ -49,6 +51,15 @@ public class CreatingEditingIngredientPresenter extends BaseFragmentPresenter<Cr
 
         iRecipesRepository = new RecipesRepository();
         canClick = true;
+    }
+
+    @Override
+    public void detachView(boolean retainInstance) {
+        super.detachView(retainInstance);
+        // The form is closed: a save still running must not close or answer another screen.
+        if (!retainInstance && saving != null) {
+            saving.dispose();
+        }
     }
 
     public boolean isCreatingNew() {
@@ -83,7 +94,7 @@ public class CreatingEditingIngredientPresenter extends BaseFragmentPresenter<Cr
                 ingredientItem.setName(editTextName.getText().toString());
                 ingredientItem.setCarbohydrates(editTextCarbohydratesCount.getText().toString());
 
-                (creatingNew ? iRecipesRepository.createNewIngredient(ingredientItem)
+                saving = (creatingNew ? iRecipesRepository.createNewIngredient(ingredientItem)
                         : iRecipesRepository.editIngredient(ingredientItem))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -116,8 +127,8 @@ public class CreatingEditingIngredientPresenter extends BaseFragmentPresenter<Cr
             chooseImageDialog = new ChooseImageDialog().setUploadImageListener((uri, deleteFile) -> {
                 try {
                     File compressedBitmapFile = ImageScaleUtil.getCompressedBitmapFile(uri, context);
-                    // The compressed copy is always deleted after a successful upload. In the
-                    // fallback below, the original is deleted only when deleteFile is set.
+                    // The compressed copy is always deleted once its upload ends. In the fallback
+                    // below, the original is deleted only when deleteFile is set.
                     uploadImageIngredient(compressedBitmapFile, true, ingredientItem);
                 } catch (Exception e) {
                     // Compression failed, upload the original file instead
@@ -129,8 +140,8 @@ public class CreatingEditingIngredientPresenter extends BaseFragmentPresenter<Cr
     }
 
     public void uploadImageIngredient(File file, boolean deleteFile, IngredientItem ingredientItem) {
-        // Blocks saving until the upload ends. On error the flag is reset but the file is kept and
-        // no message is shown.
+        // Blocks saving until the upload ends. On error the flag is reset, the file is deleted as on
+        // success and the message is shown.
         canClick = false;
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("image/jpeg"), file);
@@ -151,6 +162,10 @@ public class CreatingEditingIngredientPresenter extends BaseFragmentPresenter<Cr
             }
             canClick = true;
         }, e -> {
+            if (deleteFile) {
+                file.delete();
+            }
+            router.showSystemMessage(e.getMessage());
             canClick = true;
         });
     }

@@ -102,6 +102,7 @@ public class InnerDayCalendarPresenter extends MvpBasePresenter<InnerDayCalendar
                             adapter.notifyDataSetChanged();
                             canClick = true;
                         }, throwable -> {
+                            router.showSystemMessage(throwable.getMessage());
                             canClick = true;
                         });
             } else {
@@ -116,6 +117,7 @@ public class InnerDayCalendarPresenter extends MvpBasePresenter<InnerDayCalendar
                             adapter.notifyDataSetChanged();
                             canClick = true;
                         }, throwable -> {
+                            router.showSystemMessage(throwable.getMessage());
                             canClick = true;
                         });
             }

@@ -30,7 +30,11 @@ public class InnerMonthCalendarPresenter extends MvpBasePresenter<InnerMonthCale
                     // the result is dropped.
                     if (getView() != null)
                         getView().setAdapter(resetDataToFullList(response.getData(), calendar));
-                }, throwable -> {});
+                }, throwable -> {
+                    // Without the weights the month still shows its days, and each day opens.
+                    if (getView() != null)
+                        getView().setAdapter(resetDataToFullList(null, calendar));
+                });
     }
 
     // Pads the list with empty entries so that every day of the month has one

@@ -94,10 +94,11 @@ public class RecyclerGridMonthAdapter extends RecyclerView.Adapter<RecyclerGridM
                 holder.textView.setText(String.valueOf(daysInPreviousMonth-((calendar.get(Calendar.DAY_OF_WEEK)+5)%7) + position + 1));
             } else
                 holder.textView.setText(String.valueOf(position+1-measureList.size()-((calendar.get(Calendar.DAY_OF_WEEK)+5)%7)));
-            // Holders are recycled, so out-of-month cells must reset colours set for in-month
-            // days.
+            // Holders are recycled, so out-of-month cells must reset colours and the click set for
+            // in-month days.
             holder.textView.setBackgroundResource(android.R.color.white);
             holder.textView.setTextColor(Color.GRAY);
+            holder.textView.setOnClickListener(null);
         }
 
 
