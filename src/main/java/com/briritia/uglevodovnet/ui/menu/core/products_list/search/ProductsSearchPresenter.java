@@ -47,6 +47,18 @@ public class ProductsSearchPresenter extends MvpBasePresenter<IProductsSearchVie
         showState(loadingState);
     }
 
+    @Override
+    public void detachView(boolean retainInstance) {
+        super.detachView(retainInstance);
+        // The screen is gone: no pending search starts and no running one answers.
+        if (!retainInstance) {
+            handlerForSearch.removeCallbacksAndMessages(null);
+            if (disposable != null) {
+                disposable.dispose();
+            }
+        }
+    }
+
     /**
      * A new search drops any pending request and the old results, then asks for the first page.
      */
@@ -84,7 +96,9 @@ public class ProductsSearchPresenter extends MvpBasePresenter<IProductsSearchVie
             }
         }
 
-        getView().updateList();
+        if (isViewAttached()) {
+            getView().updateList();
+        }
 
         if (newData.isEmpty()) {
             showState(LoadingState.COMPLETE);
