@@ -35,6 +35,7 @@ import java.util.Locale;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,26 @@ public class WeightJobsTest extends AppTestBase {
 
         tapMonth(chart, months, monthsAgo(2));
         waitUntil("no data two months ago", () -> drawn(chart).contains(NO_DATA) && thumbnails(chart).isEmpty());
+
+        // A month picked before the last one's thumbnails are placed gets none of them.
+        pick(chart, months, monthsAgo(1));
+        waitUntil("last month's point again", () -> drawn(chart).contains("82,5"));
+        pick(chart, months, monthsAgo(2));
+        for (int i = 0; i < 3; i++) settle();
+        assertTrue(drawn(chart).contains(NO_DATA));
+        assertEquals(0, thumbnails(chart).size());
+    }
+
+    @Test
+    public void monthListsRunFromTheRegistrationMonthOn() {
+        server.account(logIn(false)).registrationDate = day(monthsAgo(26), 1) + " 10:00:00";
+        registeredMonthsAgo(26);
+        MainActivity activity = startMain();
+        assertEquals(27, weightChart(activity).getPresenter().getMonthInfoList().size());
+        WeightFragment weight = waitForFragment(activity, WeightFragment.class);
+        settle();
+        assertEquals(27, ((CarbohydratesChartFragment) weight.getChildFragmentManager().getFragments().get(1))
+                .getPresenter().getMonthInfoList().size());
     }
 
     @Test
@@ -130,7 +151,7 @@ public class WeightJobsTest extends AppTestBase {
     }
 
     @Test
-    public void carbohydratesChartShowsTheChosenMonthsDailySums() {
+    public void carbohydratesChartShowsTheChosenMonthsDailySums() throws InterruptedException {
         String email = logIn(false);
         registeredMonthsAgo(2);
         addRecord(email, monthsAgo(1), 5, 20);
@@ -149,6 +170,17 @@ public class WeightJobsTest extends AppTestBase {
 
         tapMonth(chart, carbs.getPresenter().getMonthInfoList(), monthsAgo(1));
         waitUntil("daily sums", () -> drawn(chart).contains("35") && drawn(chart).contains("12"));
+
+        // A month's sums that come after another month is picked are not shown under it.
+        tapMonth(chart, carbs.getPresenter().getMonthInfoList(), monthsAgo(0));
+        pick(chart, carbs.getPresenter().getMonthInfoList(), monthsAgo(1));
+        Thread.sleep(500); // its sums arrive meanwhile and wait for the main thread
+        synchronized (server) { // the server answers nothing until the block ends
+            pick(chart, carbs.getPresenter().getMonthInfoList(), monthsAgo(2));
+            settle();
+            assertFalse(drawn(chart).contains("35"));
+        }
+        waitUntil("no data two months ago", () -> drawn(chart).contains(NO_DATA));
     }
 
     private static WeightChartFragment weightChart(MainActivity activity) {
@@ -206,11 +238,16 @@ public class WeightJobsTest extends AppTestBase {
 
     private static void tapMonth(View chart, List<MonthYearInfo> months, Calendar month) {
         RecyclerView strip = chart.findViewById(R.id.rv_months);
-        int position = months.indexOf(info(month));
-        strip.scrollToPosition(position);
+        strip.scrollToPosition(months.indexOf(info(month)));
         settle();
-        strip.findViewHolderForAdapterPosition(position).itemView.performClick();
+        pick(chart, months, month);
         settle();
+    }
+
+    /** Taps the month in the strip, as shown, and leaves its load running. */
+    private static void pick(View chart, List<MonthYearInfo> months, Calendar month) {
+        RecyclerView strip = chart.findViewById(R.id.rv_months);
+        strip.findViewHolderForAdapterPosition(months.indexOf(info(month))).itemView.performClick();
     }
 
     /** The texts the chart draws: its points' values, or the no-data text. */

@@ -13,6 +13,7 @@ import com.briritia.uglevodovnet.ui.menu.weight.charts.MonthYearInfo;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ public class CarbohydratesChartPresenter extends MvpBasePresenter<ICarbohydrates
     private IWeightRepository iWeightRepository;
     private ICalendarMonthRepository iCalendarMonthRepository;
     private IProfileRepository iProfileRepository;
+    private Disposable loading;
 
     /**
      * Builds the month list before any view attaches. blockingGet holds the calling thread until
@@ -68,7 +70,11 @@ public class CarbohydratesChartPresenter extends MvpBasePresenter<ICarbohydrates
         int year = selectedMonthYear.getYear();
         int month = selectedMonthYear.getMonth();
         // Calendar months are 0-based and are passed as 1–12: March is 2 and is sent as 3.
-        iWeightRepository.loadCarbohydratesMeasures(year, month + 1)
+        // A load still running for the month selected before is dropped.
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = iWeightRepository.loadCarbohydratesMeasures(year, month + 1)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::displayCarbohydratesMeasures, this::onLoadingError);
@@ -110,7 +116,7 @@ public class CarbohydratesChartPresenter extends MvpBasePresenter<ICarbohydrates
         int year = iProfileRepository.getSavedProfile().blockingGet().getRegistrationDate().getYear() + 1900;
         List<MonthYearInfo> resultList = new ArrayList<>();
         while (year <= getCurrentYear()) {
-            // In years before the current one, months before this calendar's month are skipped.
+            // In the start year, months before this calendar's month are skipped.
             // The current year always runs from January to today's month.
             Calendar c = iCalendarMonthRepository.getStartCalendar();
             List<MonthYearInfo> list = new ArrayList<>();
@@ -122,7 +128,7 @@ public class CarbohydratesChartPresenter extends MvpBasePresenter<ICarbohydrates
                 }
             } else {
                 for (int month = 0; month <= lastMonth; month++) {
-                    if(month >= c.getTime().getMonth()) {
+                    if(c.get(Calendar.YEAR) < year || month >= c.getTime().getMonth()) {
                         list.add(new MonthYearInfo(month, year));
                     }
                 }
@@ -170,6 +176,8 @@ public class CarbohydratesChartPresenter extends MvpBasePresenter<ICarbohydrates
      */
     public int getDaysNumberInCurrentMonth() {
         Calendar calendar = Calendar.getInstance();
+        // Day 1 first, so that today's 31st can't roll a shorter month into the next one.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, selectedMonthYear.getYear());
         calendar.set(Calendar.MONTH, selectedMonthYear.getMonth());
         return calendar.getActualMaximum(Calendar.DATE);

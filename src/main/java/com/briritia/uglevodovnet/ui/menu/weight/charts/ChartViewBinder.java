@@ -28,6 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ public class ChartViewBinder {
 
     private RelativeLayout chartContainer;
     private LineChart lineChart;
+    private Disposable imagesTimer;
 
     private int chartColorResId = R.color.colorPrimary;
 
@@ -82,6 +84,10 @@ public class ChartViewBinder {
 
     public void clear() {
         lineChart.clear();
+        // Thumbnails still waiting for the chart's layout belong to the data cleared here.
+        if (imagesTimer != null) {
+            imagesTimer.dispose();
+        }
         // Keeps only the container's first child. Every later child is a thumbnail added by
         // addImages.
         chartContainer.removeViews(1, chartContainer.getChildCount() - 1);
@@ -131,7 +137,7 @@ public class ChartViewBinder {
 
     private void addImages(final List<Entry> entries) {
         // delayed so the chart has laid out before pixel positions are read
-        Single.timer(500, TimeUnit.MILLISECONDS)
+        imagesTimer = Single.timer(500, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
 

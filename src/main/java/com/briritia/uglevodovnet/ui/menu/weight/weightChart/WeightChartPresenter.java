@@ -19,7 +19,9 @@ import com.briritia.uglevodovnet.ui.utils.image_loader.ImageDataResponse;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -41,6 +43,7 @@ public class WeightChartPresenter extends MvpBasePresenter<IWeightChartView> imp
      */
     private final static long SECONDS_IN_WEEK = 60 * 60 * 24 * 7;
     private ICalendarMonthRepository iCalendarMonthRepository;
+    private Disposable loading;
 
     public WeightChartPresenter() {
         iWeightRepository = new WeightRepository();
@@ -134,8 +137,12 @@ public class WeightChartPresenter extends MvpBasePresenter<IWeightChartView> imp
         int year = selectedMonthYear.getYear();
         int month = selectedMonthYear.getMonth();
 
-        // Calendar months are zero-based
-        iWeightRepository.loadWeightMeasures(year, month + 1)
+        // Calendar months are zero-based. A load still running for the month selected before is
+        // dropped.
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = iWeightRepository.loadWeightMeasures(year, month + 1)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::displayWeightMeasures, this::onLoadingWeightError);
@@ -150,6 +157,8 @@ public class WeightChartPresenter extends MvpBasePresenter<IWeightChartView> imp
     @Override
     public void uploadImage(Uri imageUri, boolean deleteFile) {
         iWeightRepository.uploadImage(imageUri)
+                // A camera shot's temporary file goes once it is uploaded.
+                .doOnSuccess(response -> { if (deleteFile) new File(imageUri.getPath()).delete(); })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUploadImageSuccess, this::onUploadImageError);
@@ -231,9 +240,9 @@ public class WeightChartPresenter extends MvpBasePresenter<IWeightChartView> imp
                 }
             } else {
                 for (int j = 0; j <= 11; j++) {
-                    // For earlier years, only months from the start calendar's month onward are
+                    // For the start year, only months from the start calendar's month onward are
                     // listed.
-                    if (j >= c.getTime().getMonth()) {
+                    if (i > startYear || j >= c.getTime().getMonth()) {
                         list.add(new MonthYearInfo(j, i));
                     }
                 }
@@ -287,6 +296,8 @@ public class WeightChartPresenter extends MvpBasePresenter<IWeightChartView> imp
 
     public int getDaysNumberInCurrentMonth() {
         Calendar calendar = Calendar.getInstance();
+        // Day 1 first, so that today's 31st can't roll a shorter month into the next one.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, selectedMonthYear.getYear());
         calendar.set(Calendar.MONTH, selectedMonthYear.getMonth());
         // Gives the number of days in the selected month, for example 29 for February in a leap
