@@ -57,7 +57,7 @@ public class RecipesJobsTest extends AppTestBase {
         assertFalse(texts(rows).contains("Запечённый лосось"));
     }
 
-    /** Also: later pages of My are of the list's own category. */
+    /** Also: later pages of My are of the list's own category; back from a recipe, both lists page on with no repeats. */
     @Test
     public void allAndMyListsLoadNextPageOnScroll() {
         logIn(false);
@@ -67,7 +67,15 @@ public class RecipesJobsTest extends AppTestBase {
         RecyclerView all = openList(activity, 2, ListAllFragment.class).findViewById(R.id.recycler_view);
         scrollToLoad(all, 18);
         ((ViewPager) shownFragment(activity).getView().findViewById(R.id.pager)).setCurrentItem(1);
-        scrollToLoad(child(shownFragment(activity), ListMyFragment.class).getView().findViewById(R.id.recycler_view), 16);
+        View my = child(shownFragment(activity), ListMyFragment.class).getView();
+        scrollToLoad(my.findViewById(R.id.recycler_view), 16);
+        item(my, 0).performClick();
+        waitForFragment(activity, RecipesListFragment.class);
+        activity.onBackPressed();
+        Fragment list = waitForFragment(activity, ListFragment.class);
+        assertEquals(18, countAfterScrollToEnd(child(list, ListAllFragment.class)));
+        ((ViewPager) list.getView().findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals(16, countAfterScrollToEnd(child(list, ListMyFragment.class)));
     }
 
     @Test
@@ -116,6 +124,12 @@ public class RecipesJobsTest extends AppTestBase {
         waitUntil("dish", () -> "6".equals(text(page2, R.id.fragment_recipe_item_starRating)));
         star(again);
         waitUntil("removed", () -> "5".equals(text(page2, R.id.fragment_recipe_item_starRating)));
+        star(again);
+        waitUntil("added again", () -> "6".equals(text(page2, R.id.fragment_recipe_item_starRating)));
+        again.getView().findViewById(R.id.toolbar_rightImage2).performClick();
+        activity.onBackPressed(); // before the answer comes
+        waitForFragment(activity, ListFragment.class);
+        settle();
     }
 
     @Test
@@ -279,6 +293,14 @@ public class RecipesJobsTest extends AppTestBase {
         waitUntil("next page", () -> recycler.getAdapter().getItemCount() > 15);
         settle();
         assertEquals(total, recycler.getAdapter().getItemCount());
+    }
+
+    /** Scrolls the list of page to its end and gives its row count once a next page could have come. */
+    private static int countAfterScrollToEnd(Fragment page) {
+        RecyclerView recycler = page.getView().findViewById(R.id.recycler_view);
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        settle();
+        return recycler.getAdapter().getItemCount();
     }
 
     /** Searches "запеканка" from the toolbar of screen; gives the results list's view. */

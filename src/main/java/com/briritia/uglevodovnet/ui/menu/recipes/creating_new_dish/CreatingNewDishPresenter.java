@@ -107,6 +107,7 @@ public class CreatingNewDishPresenter<T extends CreatingNewDishView> extends Bas
                     canClick = true;
                 }, e -> {
                     canClick = true;
+                    if (getView() != null) getView().showMessage(e.getMessage());
                 });
     }
 

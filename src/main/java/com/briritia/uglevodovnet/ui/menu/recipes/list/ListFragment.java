@@ -103,9 +103,11 @@ public class ListFragment extends BaseFragment<ListView, ListPresenter> implemen
     protected void setToolbar(View view) {
         setToolbarElementsVisibility(view, true, true, true);
 
-        TypedArray items = getResources().obtainTypedArray(R.array.array_recipe_menu_names);
-        // Categories are 1-based. Category 1 reads index 0 of the name array.
-        setToolbarTitle(view, items.getText(getCategory() - 1).toString());
+        TypedArray items = getResources().obtainTypedArray(R.array.array_recipe_menu_names_nominative);
+        // Read at the category itself: category 1 reads the first category's name, and category 0
+        // (the no-argument newInstance) the entry for all categories.
+        setToolbarTitle(view, items.getText(getCategory()).toString());
+        items.recycle();
         setLeftImageById(view, R.drawable.back_white);
         setLeftImageClickListener(view, () -> getActivity().onBackPressed());
         setRightImage1ClickListener(view, () -> getPresenter().goToSearchFragment());

@@ -88,6 +88,7 @@ public class RecipesPresenter extends BaseFragmentPresenter<RecipesView> {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 response -> {
+                                    canClick = true;
                                     // An empty page, at any offset, shows the placeholder instead
                                     // of adding rows.
                                     if (getView() != null && response.getData().size() > 0) {
@@ -96,9 +97,11 @@ public class RecipesPresenter extends BaseFragmentPresenter<RecipesView> {
                                         getView().showPlaceHolder();
                                     }
                                 },
-                                e -> router.showSystemMessage(e.getMessage())
+                                e -> {
+                                    canClick = true;
+                                    router.showSystemMessage(e.getMessage());
+                                }
                         );
-                canClick = true;
             }
         }
     }
@@ -167,12 +170,13 @@ public class RecipesPresenter extends BaseFragmentPresenter<RecipesView> {
                                                 // so removing a favorite lowers the rating by one,
                                                 // e.g. "5" becomes "4".
                                                 item.setIsFavorite(!item.getIsFavorite());
-                                                getView().resetToolbarStatus();
+                                                // The view is gone when the user left before the answer.
+                                                if (getView() != null) getView().resetToolbarStatus();
                                                 // The rating string must parse as an int or this
                                                 // throws inside the success callback.
                                                 Integer rating = Integer.valueOf(item.getRating());
                                                 item.setRating(item.getIsFavorite() ? String.valueOf(++rating) : String.valueOf(--rating));
-                                                getView().setRating(item.getRating());
+                                                if (getView() != null) getView().setRating(item.getRating());
                                                 preferencesWrapper.saveNeedToReloadList(true);
                                             },
                                             e -> router.showSystemMessage(e.getMessage())
@@ -186,10 +190,10 @@ public class RecipesPresenter extends BaseFragmentPresenter<RecipesView> {
                                                 // After the flip the item is a favorite, so the
                                                 // rating rises by one, e.g. "5" becomes "6".
                                                 item.setIsFavorite(!item.getIsFavorite());
-                                                getView().resetToolbarStatus();
+                                                if (getView() != null) getView().resetToolbarStatus();
                                                 Integer rating = Integer.valueOf(item.getRating());
                                                 item.setRating(item.getIsFavorite() ? String.valueOf(++rating) : String.valueOf(--rating));
-                                                getView().setRating(item.getRating());
+                                                if (getView() != null) getView().setRating(item.getRating());
                                             },
                                             e -> router.showSystemMessage(e.getMessage())
                                     );

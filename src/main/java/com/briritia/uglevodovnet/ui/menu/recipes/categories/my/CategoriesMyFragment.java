@@ -65,11 +65,11 @@ public class CategoriesMyFragment extends MvpFragment<CategoriesMyView, Categori
     }
 
     public void updateContent(ArrayList<RecipeCategoriesItem> counters) {
-        // This replaces only the adapter. Clicks here send the position unchanged, so the first
-        // cell sends 0.
+        // This replaces only the adapter. Like setCounters, a click sends the position plus one,
+        // so the first cell opens category 1.
         recyclerView.setAdapter(new CategoriesMyRecyclerViewAdapter(getActivity(), counters)
                 .setOnItemClickListener(position -> presenter.showListFragment(
-                        new Triple<>(position, TAB_POS, getArguments().getBoolean(FAVORITE_FLAG)))));
+                        new Triple<>(position + 1, TAB_POS, getArguments().getBoolean(FAVORITE_FLAG)))));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.briritia.uglevodovnet.ui.menu.recipes.categories.my;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,9 +54,11 @@ class CategoriesMyRecyclerViewAdapter extends RecyclerView.Adapter<CategoriesMyR
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        holder.nameTextView.setText(context.getResources().obtainTypedArray(R.array.array_recipe_menu_names).getText(position));
+        holder.nameTextView.setText(context.getResources().getTextArray(R.array.array_recipe_menu_names)[position]);
         holder.countTextView.setText(items.get(position).getCount());
-        holder.imageView.setImageDrawable(context.getResources().obtainTypedArray(R.array.array_recipe_menu_images).getDrawable(position));
+        TypedArray images = context.getResources().obtainTypedArray(R.array.array_recipe_menu_images);
+        holder.imageView.setImageDrawable(images.getDrawable(position));
+        images.recycle();
         // Must be set through setOnItemClickListener before any row is clicked, since the field is
         // read at click time; the position passed is the one from bind time.
         holder.itemView.setOnClickListener(view -> OnItemClickListener.onItemClick(position));

@@ -108,7 +108,7 @@ public class ListAllFragment
             presenter.loadRecipesList(
                     getArguments().getInt(CATEGORY_ARG),
                     getArguments().getBoolean(FAVORITE_FLAG),
-                    new RecipeRequest(ITEMS_LIMIT));
+                    new RecipeRequest(getSearchArg(), 0, ITEMS_LIMIT));
         } else {
             setRecyclerViewOffline(items);
         }
@@ -129,7 +129,7 @@ public class ListAllFragment
         // that key must be a valid index into the array.
         recyclerViewAdapter.setOnItemClickListener(position ->
                 presenter.navigateToConcreteFragment(this
-                        , getContext().getResources().obtainTypedArray(R.array.array_recipe_menu_names_nominative).getText(getArguments().getInt(CATEGORY_ARG)).toString()
+                        , getContext().getResources().getTextArray(R.array.array_recipe_menu_names_nominative)[getArguments().getInt(CATEGORY_ARG)].toString()
                         , getArguments().getInt(CATEGORY_ARG)
                         , getArguments().getBoolean(FAVORITE_FLAG)
                         , items
@@ -166,7 +166,7 @@ public class ListAllFragment
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerViewAdapter.setOnItemClickListener(position ->
                 presenter.navigateToConcreteFragment(this
-                        , getContext().getResources().obtainTypedArray(R.array.array_recipe_menu_names_nominative).getText(getArguments().getInt(CATEGORY_ARG)).toString()
+                        , getContext().getResources().getTextArray(R.array.array_recipe_menu_names_nominative)[getArguments().getInt(CATEGORY_ARG)].toString()
                         , getArguments().getInt(CATEGORY_ARG)
                         , getArguments().getBoolean(FAVORITE_FLAG)
                         , items
@@ -177,6 +177,8 @@ public class ListAllFragment
         endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager, 0) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                // Saved so a later rebuild resumes paging from this page.
+                ListAllFragment.this.page = page;
                 presenter.loadRecipesListNext(
                         getArguments().getInt(CATEGORY_ARG),
                         getArguments().getBoolean(FAVORITE_FLAG),

@@ -97,20 +97,20 @@ public class ListMyFragment extends MvpFragment<ListMyView, ListMyPresenter> imp
             }
         });
         ((ImageView) getActivity().findViewById(R.id.info_image_view)).setImageResource(R.drawable.recipes);
-        // The name array is read at the category id minus one, so category 1 reads the first
-        // entry.
-        String text ="Здесь будут Ваши рецепты из категории "+  getContext().getResources().obtainTypedArray(R.array.array_recipe_menu_names).
-                getText(getArguments().getInt(ListMyFragment.CATEGORY_ARG) - 1).toString();
+        // The name array is read at the category id itself, so category 1 reads the first
+        // category's name and category 0 the entry for all categories.
+        String text ="Здесь будут Ваши рецепты из категории "+  getContext().getResources().obtainTypedArray(R.array.array_recipe_menu_names_nominative).
+                getText(getArguments().getInt(ListMyFragment.CATEGORY_ARG)).toString();
         ((TextView) getActivity().findViewById(R.id.info_text_view)).setText(text);
     }
 
     @Override
     public void setRecyclerViewOffline(List<RecipeListItem> items) {
-        // The item passed to newInstance is appended once. Clearing the arguments makes later
-        // calls find no item to append again.
+        // The item passed to newInstance is appended once. Removing it from the arguments makes
+        // later calls find no item to append again; the category stays.
         RecipeListItem item = getArguments().getParcelable(ITEM_ARG);
         if (item != null) {
-            getArguments().clear();
+            getArguments().remove(ITEM_ARG);
             items.add(item);
         }
         recyclerViewAdapter = new ListMyRecyclerViewAdapter(getContext(), this.items);
@@ -127,10 +127,10 @@ public class ListMyFragment extends MvpFragment<ListMyView, ListMyPresenter> imp
                         getText(getArguments().getInt(CATEGORY_ARG)).toString(), getArguments().getInt(CATEGORY_ARG), items, position, 2));
         recyclerView.setAdapter(recyclerViewAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        // Unlike setRecyclerView, items are laid out in reverse, with the first item at the end of
+        // As in setRecyclerView, items are laid out in order, with the first item at the top of
         // the view.
-        linearLayoutManager.setReverseLayout(true);
-        linearLayoutManager.setStackFromEnd(true);
+        linearLayoutManager.setReverseLayout(false);
+        linearLayoutManager.setStackFromEnd(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(recyclerViewAdapter);
         // Seeded with the page that setRecyclerView's scroll listener last recorded, rather than

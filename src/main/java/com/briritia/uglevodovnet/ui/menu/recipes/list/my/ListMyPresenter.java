@@ -55,7 +55,7 @@ public class ListMyPresenter extends BaseFragmentPresenter<ListMyView> {
         iRecipesRepository.getRecipesList(ONLY_MY, counter, isFavorite, recipeRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listBaseResponse -> {
-                    if (listBaseResponse.getData() != null && listBaseResponse.getData().size() > 0)
+                    if (getView() != null && listBaseResponse.getData() != null && listBaseResponse.getData().size() > 0)
                         getView().setRecyclerView(listBaseResponse.getData());
                     else {
                         if (getView() != null)

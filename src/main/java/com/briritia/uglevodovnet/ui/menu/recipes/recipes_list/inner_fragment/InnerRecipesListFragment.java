@@ -183,6 +183,7 @@ public class InnerRecipesListFragment extends CreatingNewDishFragment<InnerRecip
         if (dishItem.getDescription() == null || dishItem.getDescription().length() == 0) {
             layoutDescription.setVisibility(View.GONE);
         } else {
+            layoutDescription.setVisibility(View.VISIBLE);
             textCooking.setText(dishItem.getDescription());
         }
         starRating.setText(dishItem.getRating());
