@@ -48,6 +48,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -271,6 +272,18 @@ public abstract class AppTestBase {
     protected static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) {
         waitUntil(type.getSimpleName(), () -> type.isInstance(shownFragment(activity)));
         return type.cast(shownFragment(activity));
+    }
+
+    /** Runs the steps and asserts that no request's answer threw on the way (RxJava hands such an exception to its error handler). */
+    protected static void assertNoCrash(Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** The texts of the shown views under root, in layout order. */

@@ -64,13 +64,7 @@ public class AuthJobsTest extends AppTestBase {
     @Test
     public void registerShowsMessageAndReturnsToLoginForm() {
         LoginActivity login = openLoginFromDrawer().get();
-        View form = login.getWindow().getDecorView();
-        login.findViewById(R.id.register_button).performClick();
-        waitForFragment(login, RegistrationFragment.class);
-        type(form, R.id.email_edit_text, "boris@mail.ru");
-        type(form, R.id.password_edit_text, "secret");
-        type(form, R.id.repeat_password_edit_text, "secret");
-        login.findViewById(R.id.registration_button).performClick();
+        register(login, "boris@mail.ru", "secret", "secret");
         waitForFragment(login, LoginFragment.class);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Вы зарегистрировались"));
         assertEquals("secret", server.account("boris@mail.ru").password);
@@ -82,11 +76,7 @@ public class AuthJobsTest extends AppTestBase {
     public void recoverPasswordShowsDialogThenLoginForm() {
         account("vera@mail.ru", "secret");
         LoginActivity login = openLoginFromDrawer().get();
-        View form = login.getWindow().getDecorView();
-        login.findViewById(R.id.password_recover_button).performClick();
-        waitForFragment(login, SendPasswordFragment.class);
-        type(form, R.id.email_edit_text, "vera@mail.ru");
-        login.findViewById(R.id.send_password_button).performClick();
+        recover(login, "vera@mail.ru");
         waitForFragment(login, LoginFragment.class);
         assertTrue(login.getSupportFragmentManager().findFragmentByTag(PasswordRestoreDialog.TAG) instanceof PasswordRestoreDialog);
         assertShownInFull(dialog(login, PasswordRestoreDialog.TAG).findViewById(R.id.dialog_send_password_info_textViewMessage));
@@ -97,21 +87,12 @@ public class AuthJobsTest extends AppTestBase {
         // Back right after the tap: a reply that reached the gone screen would crash the app.
         account("zoya@mail.ru", "secret");
         LoginActivity login = openLoginFromDrawer().get();
-        View form = login.getWindow().getDecorView();
-        login.findViewById(R.id.password_recover_button).performClick();
-        waitForFragment(login, SendPasswordFragment.class);
-        type(form, R.id.email_edit_text, "zoya@mail.ru");
-        login.findViewById(R.id.send_password_button).performClick();
+        recover(login, "zoya@mail.ru");
         login.onBackPressed();
         waitForFragment(login, LoginFragment.class);
         settle();
 
-        login.findViewById(R.id.register_button).performClick();
-        waitForFragment(login, RegistrationFragment.class);
-        type(form, R.id.email_edit_text, "zlata@mail.ru");
-        type(form, R.id.password_edit_text, "secret");
-        type(form, R.id.repeat_password_edit_text, "secret");
-        login.findViewById(R.id.registration_button).performClick();
+        register(login, "zlata@mail.ru", "secret", "secret");
         login.onBackPressed();
         waitForFragment(login, LoginFragment.class);
         settle();
@@ -127,12 +108,7 @@ public class AuthJobsTest extends AppTestBase {
         login.findViewById(R.id.login_button).performClick();
         waitUntil("the login's error", () -> ShadowToast.shownToastCount() == 1);
 
-        login.findViewById(R.id.register_button).performClick();
-        waitForFragment(login, RegistrationFragment.class);
-        type(form, R.id.email_edit_text, "ivan@mail.ru");
-        type(form, R.id.password_edit_text, "secret");
-        type(form, R.id.repeat_password_edit_text, "secret");
-        login.findViewById(R.id.registration_button).performClick();
+        register(login, "ivan@mail.ru", "secret", "secret");
         waitUntil("the registration's error", () -> ShadowToast.shownToastCount() == 2);
         server.failing.clear();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("HTTP 503"));
@@ -175,12 +151,7 @@ public class AuthJobsTest extends AppTestBase {
         login.findViewById(R.id.login_button).performClick();
         waitUntil("code 4", () -> error(login, R.id.login_edit_text) != null);
 
-        login.findViewById(R.id.register_button).performClick();
-        RegistrationFragment registration = waitForFragment(login, RegistrationFragment.class);
-        type(form, R.id.email_edit_text, "dina@mail.ru");
-        type(form, R.id.password_edit_text, "secret");
-        type(form, R.id.repeat_password_edit_text, "other");
-        login.findViewById(R.id.registration_button).performClick();
+        RegistrationFragment registration = register(login, "dina@mail.ru", "secret", "other");
         waitUntil("code 6", () -> "Пароли не совпадают".equals(error(login, R.id.repeat_password_edit_text)));
         assertNull(error(login, R.id.password_edit_text));
         // The stand-in sends code 5 on registration only for an empty password, which the form
@@ -195,10 +166,7 @@ public class AuthJobsTest extends AppTestBase {
 
         login.onBackPressed();
         waitForFragment(login, LoginFragment.class);
-        login.findViewById(R.id.password_recover_button).performClick();
-        waitForFragment(login, SendPasswordFragment.class);
-        type(form, R.id.email_edit_text, "nobody@mail.ru");
-        login.findViewById(R.id.send_password_button).performClick();
+        recover(login, "nobody@mail.ru");
         waitUntil("code 4", () -> "Пользователь с таким e-mail не найден".equals(error(login, R.id.email_edit_text)));
     }
 
@@ -250,6 +218,26 @@ public class AuthJobsTest extends AppTestBase {
             return e;
         }
         throw new AssertionError("no error reply");
+    }
+
+    /** Opens the registration form from the login form, fills it in and sends it. */
+    private static RegistrationFragment register(LoginActivity login, String email, String password, String repeat) {
+        View form = login.getWindow().getDecorView();
+        login.findViewById(R.id.register_button).performClick();
+        RegistrationFragment registration = waitForFragment(login, RegistrationFragment.class);
+        type(form, R.id.email_edit_text, email);
+        type(form, R.id.password_edit_text, password);
+        type(form, R.id.repeat_password_edit_text, repeat);
+        login.findViewById(R.id.registration_button).performClick();
+        return registration;
+    }
+
+    /** Opens password recovery from the login form and sends it for the email. */
+    private static void recover(LoginActivity login, String email) {
+        login.findViewById(R.id.password_recover_button).performClick();
+        waitForFragment(login, SendPasswordFragment.class);
+        type(login.getWindow().getDecorView(), R.id.email_edit_text, email);
+        login.findViewById(R.id.send_password_button).performClick();
     }
 
     private static String error(Activity activity, int id) {

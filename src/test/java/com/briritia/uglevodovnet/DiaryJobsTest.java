@@ -26,14 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
 import backend.BackendServer;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -282,19 +280,14 @@ public class DiaryJobsTest extends AppTestBase {
         for (int i = 0; i < 3; i++) settle();
         assertEquals(list, shownFragment(activity));
 
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add); // where an answer's uncaught exception goes
-        try {
+        assertNoCrash(() -> {
             synchronized (server) {
                 search(list, "");
                 activity.onBackPressed();
                 settle();
             }
             for (int i = 0; i < 3; i++) settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        });
     }
 
     // Helpers

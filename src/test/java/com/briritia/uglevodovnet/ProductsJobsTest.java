@@ -13,8 +13,6 @@ import com.briritia.uglevodovnet.ui.menu.core.products_list.search.ProductsSearc
 
 import org.junit.Test;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,19 +105,14 @@ public class ProductsJobsTest extends AppTestBase {
         openProducts(activity).getView().findViewById(R.id.toolbar_rightImage2).performClick();
         View button = waitForFragment(activity, ProductsSearchFragment.class).getView().findViewById(R.id.btn_search);
         settle();
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add); // where an answer's uncaught exception goes
-        try {
+        assertNoCrash(() -> {
             synchronized (server) { // the server answers nothing until the block ends
                 button.performClick();
                 activity.onBackPressed();
                 settle();
             }
             settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        });
         assertTrue(shownFragment(activity) instanceof ProductsListFragment);
     }
 }
