@@ -25,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -42,14 +46,18 @@ public class NotificationsJobsTest extends AppTestBase {
         return new RemoteMessage(data, new RemoteMessage.Notification(title, "Текст: " + title));
     }
 
-    /** Hands the push to the service, as the messaging library would, and waits until it is stored. */
-    private static void receive(RemoteMessage message, int stored) {
-        Robolectric.buildService(FirebaseNotificationService.class).create().get().onMessageReceived(message);
-        // The service stores on a background thread and broadcasts at once: the main looper (which
-        // delivers the broadcast) runs only once the row is there.
-        long end = System.currentTimeMillis() + 10000;
-        while (new NotificationsRepository().loadNotifications().blockingGet().size() < stored)
-            assertTrue("push stored", System.currentTimeMillis() < end);
+    /**
+     * Hands the push to the service, as the messaging library would. Database work started during the
+     * push waits half a second, so a row written after the service's broadcast would be missing when
+     * the receivers read.
+     */
+    private static void receive(RemoteMessage message) {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> io.scheduleDirect(task, 500, TimeUnit.MILLISECONDS)));
+        try {
+            Robolectric.buildService(FirebaseNotificationService.class).create().get().onMessageReceived(message);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static Notification posted() {
@@ -62,9 +70,9 @@ public class NotificationsJobsTest extends AppTestBase {
     public void pushIsStoredPostedAndCountedInTheDrawer() {
         MainActivity activity = startMain();
         assertEquals("", badge(activity).getText().toString());
-        receive(push("Первое", "01.02.2024"), 1);
+        receive(push("Первое", "01.02.2024"));
         waitUntil("count 1", () -> badge(activity).getText().toString().equals("1"));
-        receive(push("Второе", "02.02.2024"), 2);
+        receive(push("Второе", "02.02.2024"));
         waitUntil("count 2", () -> badge(activity).getText().toString().equals("2"));
 
         Notification notification = posted();
@@ -76,8 +84,8 @@ public class NotificationsJobsTest extends AppTestBase {
 
     @Test
     public void notificationsListShowsNewestFirstMarksReadOpensAndDeletes() {
-        receive(push("Первое", "01.02.2024"), 1);
-        receive(push("Второе", "02.02.2024"), 2);
+        receive(push("Первое", "01.02.2024"));
+        receive(push("Второе", "02.02.2024"));
         MainActivity activity = startMain();
         waitUntil("count 2", () -> badge(activity).getText().toString().equals("2"));
         NotificationsFragment fragment = drawer(activity, R.id.nav_notifications, NotificationsFragment.class);
@@ -106,8 +114,20 @@ public class NotificationsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void pushWhileTheListIsOpenShowsOnTop() {
+        receive(push("Напоминание", "01.02.2024"));
+        MainActivity activity = startMain();
+        NotificationsFragment fragment = drawer(activity, R.id.nav_notifications, NotificationsFragment.class);
+        RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitUntil("list", () -> list.getChildCount() == 1);
+        receive(push("Вебинар в пятницу", "02.02.2024"));
+        waitUntil("new row", () -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("Вебинар в пятницу", "02.02.2024"), texts(list.getLayoutManager().findViewByPosition(1)));
+    }
+
+    @Test
     public void pushIntentOpensItsNotification() {
-        receive(push("Акция", "03.02.2024"), 1);
+        receive(push("Акция", "03.02.2024"));
         Intent intent = shadowOf(posted().contentIntent).getSavedIntent();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         NotificationFragment detail = waitForFragment(activity, NotificationFragment.class);

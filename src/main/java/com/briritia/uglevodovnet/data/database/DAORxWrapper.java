@@ -45,7 +45,7 @@ public class DAORxWrapper {
                 .doOnSuccess(it -> {
                     databaseHelper.getNotificationsDAO().saveItem(it);
                 })
-                .subscribe();
+                .blockingGet();
     }
 
     public void saveNotificationsAsRead(List<Notification> list){
