@@ -211,7 +211,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<FaqRepository> faqRepositoryMembersInjector;
 
-  private MembersInjector<ConcretePresenter> СoncretePresenterMembersInjector;
+  private MembersInjector<ConcretePresenter> concretePresenterMembersInjector;
 
   private MembersInjector<SettingsRepository> settingsRepositoryMembersInjector;
 
@@ -390,7 +390,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.faqRepositoryMembersInjector = FaqRepository_MembersInjector.create(getApiServiceProvider);
 
-    this.СoncretePresenterMembersInjector =
+    this.concretePresenterMembersInjector =
         ConcretePresenter_MembersInjector.create(getRouterProvider);
 
     this.settingsRepositoryMembersInjector =
@@ -529,8 +529,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(RecipesPresenter RecipesPresenter) {
-    recipesPresenterMembersInjector.injectMembers(RecipesPresenter);
+  public void inject(RecipesPresenter recipesPresenter) {
+    recipesPresenterMembersInjector.injectMembers(recipesPresenter);
   }
 
   @Override
@@ -592,8 +592,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(FaqPresenter categoriesPresenter) {
-    faqPresenterMembersInjector.injectMembers(categoriesPresenter);
+  public void inject(FaqPresenter faqPresenter) {
+    faqPresenterMembersInjector.injectMembers(faqPresenter);
   }
 
   @Override
@@ -605,8 +605,8 @@ public final class DaggerAppComponent implements AppComponent {
    * Delegates to the injector built from the router provider in initialize().
    */
   @Override
-  public void inject(ConcretePresenter сoncretePresenter) {
-    СoncretePresenterMembersInjector.injectMembers(сoncretePresenter);
+  public void inject(ConcretePresenter concretePresenter) {
+    concretePresenterMembersInjector.injectMembers(concretePresenter);
   }
 
   @Override
