@@ -58,7 +58,7 @@ public class AuthenticationRepository implements IAuthenticationRepository {
     }
 
     @Override
-    public String getDeiceId() {
+    public String getDeviceId() {
         return preferencesWrapper.getDeviceId();
     }
 

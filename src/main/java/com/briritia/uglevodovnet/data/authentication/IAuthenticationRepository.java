@@ -8,7 +8,7 @@ import com.briritia.uglevodovnet.ui.models.SendPasswordModel;
 import io.reactivex.Single;
 
 /**
- * login and register resolve with the server's device id; getDeiceId and isLogIn read the stored
+ * login and register resolve with the server's device id; getDeviceId and isLogIn read the stored
  * one.
  */
 public interface IAuthenticationRepository {
@@ -19,7 +19,7 @@ public interface IAuthenticationRepository {
 
     Single<BaseResponse> recoverPassword(SendPasswordModel sendPasswordModel);
 
-    String getDeiceId();
+    String getDeviceId();
 
     boolean isLogIn();
 
