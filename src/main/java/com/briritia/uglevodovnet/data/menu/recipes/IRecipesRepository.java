@@ -31,55 +31,54 @@ public interface IRecipesRepository {
      * Unlike the two ingredient queries below, this yields a bare list with no BaseResponse
      * wrapper, so server status is not visible to callers.
      */
-    Single<List<Ingredient>> getIngredients(boolean groupIngredients, int count, int fromIndex, int onlyUserIngredients, String search);
+    Single<List<Ingredient>> getIngredients(boolean isMy, int group, int limit, int offset, String search);
 
     /**
-     * count and from page the results. This is the only database query that takes a search string;
+     * limit and offset page the results. This is the only database query that takes a search string;
      * the next method has the same paging but no search.
      */
-    Single<BaseResponse<List<IngredientItem>>> searchIngredientsFromDatabase(int count, int from, int onlyUses, int groups, String search);
+    Single<BaseResponse<List<IngredientItem>>> searchIngredientsFromDatabase(int isMy, int group, int limit, int offset, String search);
 
-    Single<BaseResponse<List<IngredientItem>>> getIngredientsFromDatabase(int count, int from, int onlyUses, int groups);
+    Single<BaseResponse<List<IngredientItem>>> getIngredientsFromDatabase(int isMy, int group, int limit, int offset);
 
     Single<BaseResponse<Void>> addRecipe(DishItem dishItem);
 
     Single<BaseResponse<Void>> createNewIngredient(IngredientItem ingredientItem);
 
 
-    Single<BaseResponse<Void>> deleteIngredient(String pid);
+    Single<BaseResponse<Void>> deleteIngredient(String id);
 
     Single<BaseResponse<Void>> editIngredient(IngredientItem ingredientItem);
 
     Single<BaseResponse<Void>> editRecipe(DishItem dishItem);
 
-    Single<BaseResponse<DishItem>> getDishById(String dishID);
+    Single<BaseResponse<DishItem>> getDishById(String dishId);
 
 
     /**
-     * Parameter names are kept as declared. Weight and Calories arrive as strings and are not
-     * checked here.
+     * Portion and carbohydrates arrive as strings and are not checked here.
      */
-    Single<BaseResponse<Void>> quickAddingToDiary(int Value, String Display, String Weight, String Calories);
+    Single<BaseResponse<Void>> quickAddingToDiary(int position, String name, String portion, String carbohydrates);
 
-    Single<BaseResponse<List<RecipeListItem>>> getRecipesList(int limit, int offset, int type, RecipeRequest recipeRequest);
+    Single<BaseResponse<List<RecipeListItem>>> getRecipesList(int isMy, int category, int favorites, RecipeRequest recipeRequest);
 
-    Single<BaseResponse<RecipeCategoriesCounters>> getRecipesCounters(Boolean filter);
+    Single<BaseResponse<RecipeCategoriesCounters>> getRecipesCounters(Boolean isFavorite);
 
-    Single<BaseResponse<Void>> addNewDishToDiary(int type, EatenDishItem eatenDishItem);
+    Single<BaseResponse<Void>> addNewDishToDiary(int position, EatenDishItem eatenDishItem);
 
-    Single<BaseResponse<Void>> addNewIngredientToDiary(int type, EatenIngredientItem eatenIngredientItem);
+    Single<BaseResponse<Void>> addNewIngredientToDiary(int position, EatenIngredientItem eatenIngredientItem);
 
-    Single<BaseResponse<Void>> addDishToFavorite(String pid);
+    Single<BaseResponse<Void>> addDishToFavorite(String id);
 
-    Single<BaseResponse<Void>> removeDishFromFavorite(String pid);
+    Single<BaseResponse<Void>> removeDishFromFavorite(String id);
 
-    Single<BaseResponse<List<DiaryDishItem>>> getDishesFromDiaryOfOneDay(int day, int month, int year);
+    Single<BaseResponse<List<DiaryDishItem>>> getDishesFromDiaryOfOneDay(int year, int month, int day);
 
     Single<BaseResponse<Void>> deleteItemFromDiary(DiaryDishItem diaryDishItem);
 
-    Single<BaseResponse<Void>> editDishToDiary(int type, String pid, EatenDishItem eatenDishItem);
+    Single<BaseResponse<Void>> editDishToDiary(int position, String date, EatenDishItem eatenDishItem);
 
-    Single<BaseResponse<Void>> editIngredientToDiary(int type, String pid, EatenIngredientItem eatenIngredientItem);
+    Single<BaseResponse<Void>> editIngredientToDiary(int position, String date, EatenIngredientItem eatenIngredientItem);
 
     Single<BaseResponse<Void>> deleteItemFromRecipeList(RecipeListItem recipeListItem);
 

@@ -130,15 +130,15 @@ public class RecipesRepository extends BaseFragmentRepository implements IRecipe
     }
 
     @Override
-    public Single<BaseResponse<Void>> quickAddingToDiary(int position, String Name, String Portion, String Carbohydrates) {
+    public Single<BaseResponse<Void>> quickAddingToDiary(int position, String name, String portion, String carbohydrates) {
         // The diary date is derived from position relative to the registration date, at
         // subscription time.
         return Single.fromCallable(() -> preferencesWrapper.getDeviceId())
                 .flatMap(deviceId -> recipesClient.quickAddingToDiary(deviceId,
                         getDateStringByDayPosition(position),
-                        Name,
-                        Portion,
-                        Carbohydrates));
+                        name,
+                        portion,
+                        carbohydrates));
     }
 
     @Override
@@ -263,9 +263,9 @@ public class RecipesRepository extends BaseFragmentRepository implements IRecipe
     }
 
     @Override
-    public Single<BaseResponse<List<DiaryDishItem>>> getDishesFromDiaryOfOneDay(int Year, int Month, int Day) {
+    public Single<BaseResponse<List<DiaryDishItem>>> getDishesFromDiaryOfOneDay(int year, int month, int day) {
         return Single.fromCallable(() -> preferencesWrapper.getDeviceId())
-                .flatMap(deviceId -> recipesClient.getDishesFromDiaryOfOneDay(deviceId, Year, Month, Day));
+                .flatMap(deviceId -> recipesClient.getDishesFromDiaryOfOneDay(deviceId, year, month, day));
     }
 
     @Override
