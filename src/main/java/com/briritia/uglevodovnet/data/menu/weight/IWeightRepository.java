@@ -20,10 +20,10 @@ public interface IWeightRepository {
     Single<ImageDataResponse> uploadImage(Uri uri);
     long getLastWeightSending();
     /**
-     * Paged by start index and page size, like the two loaders below.
+     * One month of a year, like the two loaders below.
      */
-    Single<List<WeightMeasure>> loadWeightMeasuresFromDB(int fromIndex, int limit);
-    Single<List<WeightMeasure>> loadWeightMeasures(int fromIndex, int limit);
-    Single<List<CarbohydratesMeasure>> loadCarbohydratesMeasures(int fromIndex, int limit);
+    Single<List<WeightMeasure>> loadWeightMeasuresFromDB(int year, int month);
+    Single<List<WeightMeasure>> loadWeightMeasures(int year, int month);
+    Single<List<CarbohydratesMeasure>> loadCarbohydratesMeasures(int year, int month);
     boolean isUserBuyApp();
 }

@@ -191,10 +191,10 @@ public class WeightRepository implements IWeightRepository {
         return weightMeasureList;
     }
 
-    final List<CarbohydratesMeasure> convertCarbohydratesMeasures(List<CarbohydratesMeasureResponse> weightMeasureResponseList) throws ParseException {
+    final List<CarbohydratesMeasure> convertCarbohydratesMeasures(List<CarbohydratesMeasureResponse> carbohydratesMeasureResponseList) throws ParseException {
         List<CarbohydratesMeasure> carbohydratesMeasureList = new ArrayList<>();
 
-        for (CarbohydratesMeasureResponse carbohydratesMeasureResponse : weightMeasureResponseList) {
+        for (CarbohydratesMeasureResponse carbohydratesMeasureResponse : carbohydratesMeasureResponseList) {
             Date date;
             int day;
             int month;
