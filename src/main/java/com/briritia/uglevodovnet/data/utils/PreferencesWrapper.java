@@ -29,8 +29,8 @@ public class PreferencesWrapper {
     private static final String LAST_NAME = "last_name";
     private static final String COUNTRY = "country";
     private static final String CITY = "city";
-    private static final String TARGET_WIDTH = "target_width";
-    private static final String START_WIDTH = "start_width";
+    private static final String TARGET_WEIGHT = "target_width";
+    private static final String START_WEIGHT = "start_width";
     private static final String WEIGHT = "weidth";
     private static final String SMALL_AVATAR = "small_avatar";
     private static final String SEX = "sex";
@@ -96,8 +96,8 @@ public class PreferencesWrapper {
                 .putString(LAST_NAME, user.getLastName())
                 .putString(COUNTRY, user.getCountry())
                 .putString(CITY, user.getCity())
-                .putString(TARGET_WIDTH, user.getTargetWeight())
-                .putString(START_WIDTH, user.getStartWeight())
+                .putString(TARGET_WEIGHT, user.getTargetWeight())
+                .putString(START_WEIGHT, user.getStartWeight())
                 .putString(WEIGHT, user.getWeight())
                 .putString(SMALL_AVATAR, user.getSmallAvatar())
                 .putString(SEX, user.getSex())
@@ -129,8 +129,8 @@ public class PreferencesWrapper {
         String lastName = preferences.getString(LAST_NAME, null);
         String country = preferences.getString(COUNTRY, null);
         String city = preferences.getString(CITY, null);
-        String targetWeight = preferences.getString(TARGET_WIDTH, null);
-        String startWeight = preferences.getString(START_WIDTH, null);
+        String targetWeight = preferences.getString(TARGET_WEIGHT, null);
+        String startWeight = preferences.getString(START_WEIGHT, null);
         String weidth = preferences.getString(WEIGHT, null);
         String smallAvatar = preferences.getString(SMALL_AVATAR, null);
         String sex = preferences.getString(SEX, null);
