@@ -71,8 +71,8 @@ public class DishItem extends BaseRecipeItem {
         return imageName;
     }
 
-    public void setImageName(String thumbName) {
-        imageName = thumbName;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 
     public String getFullImageName() {

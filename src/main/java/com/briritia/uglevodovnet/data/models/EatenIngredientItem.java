@@ -25,17 +25,16 @@ public class EatenIngredientItem {
     @SerializedName("Carbohydrates")
     private Integer carbohydrates;
 
-    public EatenIngredientItem(String dishId, Integer amount, Integer carbohydrates) {
-        // The argument named dishId fills IngredientId. It must be an integer string, or
-        // NumberFormatException is thrown.
-        this.ingredientId = Integer.valueOf(dishId);
+    public EatenIngredientItem(String ingredientId, Integer amount, Integer carbohydrates) {
+        // ingredientId must be an integer string, or NumberFormatException is thrown.
+        this.ingredientId = Integer.valueOf(ingredientId);
         this.amount = amount;
         this.carbohydrates = carbohydrates;
     }
 
-    public EatenIngredientItem(String id, String dishId, Integer amount, Integer carbohydrates) {
+    public EatenIngredientItem(String id, String ingredientId, Integer amount, Integer carbohydrates) {
         this.id =id;
-        this.ingredientId = Integer.valueOf(dishId);
+        this.ingredientId = Integer.valueOf(ingredientId);
         this.amount = amount;
         this.carbohydrates = carbohydrates;
     }
