@@ -67,12 +67,12 @@ public class User implements Parcelable {
     private String isPremium;
     @Expose
     @SerializedName("Phone")
-    private String Phone;
+    private String phone;
     public String getPhone() {
-        return Phone;
+        return phone;
     }
-    public void setPhone(String Phone) {
-        this.Phone = Phone;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
 
@@ -123,7 +123,7 @@ public class User implements Parcelable {
         sex = in.readString();
         registrationDate = in.readString();
         isPremium = in.readString();
-        Phone = in.readString();
+        phone = in.readString();
     }
 
     public String getEmail() {
@@ -376,7 +376,7 @@ public class User implements Parcelable {
         dest.writeString(sex);
         dest.writeString(registrationDate);
         dest.writeString(isPremium);
-        dest.writeString(Phone);
+        dest.writeString(phone);
     }
 
     public String getUserFullName(String unknownName) {
