@@ -67,7 +67,7 @@ public interface AppComponent {
     void inject(FaqRepository faqRepository);
     void inject(RecipesRepository recipesRepository);
     void inject(NotificationsRepository notificationsRepository);
-    void inject(CalendarMonthRepository calendarRepository);
+    void inject(CalendarMonthRepository calendarMonthRepository);
     void inject(CalendarDayRepository calendarDayRepository);
 
     // This object is not constructed by the graph either, so its fields stay unset until inject is
