@@ -175,9 +175,9 @@ public class RecipesRepository extends BaseFragmentRepository implements IRecipe
     public Single<BaseResponse<ImageDataResponse>> uploadImageForProduct(MultipartBody.Part image) {
         // This body is built when the method is called, not on subscribe. Every subscription to
         // the returned Single reuses the same device id.
-        RequestBody DeviceId = RequestBody.create(MediaType.parse("multipart/form-data"), preferencesWrapper.getDeviceId());
+        RequestBody deviceId = RequestBody.create(MediaType.parse("multipart/form-data"), preferencesWrapper.getDeviceId());
 
-        return Single.fromCallable(() -> DeviceId)
+        return Single.fromCallable(() -> deviceId)
                 .flatMap(body -> recipesClient.uploadImageForProduct(body, image));
     }
 
