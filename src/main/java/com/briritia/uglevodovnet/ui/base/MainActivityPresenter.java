@@ -7,6 +7,7 @@ import com.briritia.uglevodovnet.data.menu.notifications.NotificationsRepository
 import com.briritia.uglevodovnet.data.menu.profile.IProfileRepository;
 import com.briritia.uglevodovnet.data.menu.profile.ProfileRepository;
 import com.briritia.uglevodovnet.data.utils.PreferencesWrapper;
+import com.briritia.uglevodovnet.ui.authentication.LoginScreens;
 import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -93,7 +94,7 @@ public class MainActivityPresenter extends MvpBasePresenter<MainActivityView> {
     public void onNavigationItemSelected(int item) {
         switch (item) {
             case R.id.nav_header_login:
-                router.newRootScreen("login_screen");
+                router.newRootScreen(LoginScreens.LOGIN_SCREEN);
                 break;
             case R.id.nav_header_main:
                 router.newRootScreen("PROFILE");

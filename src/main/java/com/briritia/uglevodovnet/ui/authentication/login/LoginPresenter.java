@@ -4,6 +4,7 @@ import com.briritia.uglevodovnet.R;
 import com.briritia.uglevodovnet.data.authentication.IAuthenticationRepository;
 import com.briritia.uglevodovnet.data.dagger.Components;
 import com.briritia.uglevodovnet.data.retrofit.CustomHttpException;
+import com.briritia.uglevodovnet.ui.authentication.LoginScreens;
 import com.briritia.uglevodovnet.ui.base.BaseFragmentPresenter;
 import com.briritia.uglevodovnet.ui.models.LoginModel;
 
@@ -36,10 +37,10 @@ public class LoginPresenter extends BaseFragmentPresenter<LoginView> {
     }
 
     public void onRegistrationClick() {
-        router.navigateTo("registration_screen");
+        router.navigateTo(LoginScreens.REGISTRATION_SCREEN);
     }
 
-    public void onPasswordRecoveryClick() { router.navigateTo("send_password_screen");}
+    public void onPasswordRecoveryClick() { router.navigateTo(LoginScreens.SEND_PASSWORD_SCREEN);}
 
     /**
      * If already logged in, leaves this screen through the router and returns true.
