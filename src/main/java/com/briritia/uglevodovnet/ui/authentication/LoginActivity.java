@@ -210,16 +210,16 @@ public class LoginActivity extends MvpActivity<MainActivityView, MainActivityPre
         // There are three entry paths: a RemoteMessage extra, an intent action carrying plain
         // extras, or a normal start. On recreation with saved state and no notification, no
         // command is issued and the fragment manager restores the previous screen.
-        if (getIntent().getParcelableExtra("OPEN_NOTIFICATION_FRAGMENT") != null) {
+        if (getIntent().getParcelableExtra(MainActivity.OPEN_NOTIFICATION_FRAGMENT) != null) {
             // Title, body, date and image are taken from the message's data map. A missing key
             // gives null for that field.
             navigator_menu.applyCommands(new Command[]{new Replace("NotificationsFragment",
                     new Notification((String) ((RemoteMessage) getIntent().getParcelableExtra(
-                            "OPEN_NOTIFICATION_FRAGMENT")).getData().get("title"), (String) ((RemoteMessage) getIntent().getParcelableExtra(
-                            "OPEN_NOTIFICATION_FRAGMENT")).getData().get("body"), (String) ((RemoteMessage) getIntent().getParcelableExtra(
-                            "OPEN_NOTIFICATION_FRAGMENT")).getData().get("date"), (String) ((RemoteMessage) getIntent().getParcelableExtra(
-                            "OPEN_NOTIFICATION_FRAGMENT")).getData().get("image")))});
-        } else if ((getIntent().getAction() != null) && (getIntent().getAction().equals("OPEN_NOTIFICATION_FRAGMENT"))) {
+                            MainActivity.OPEN_NOTIFICATION_FRAGMENT)).getData().get("title"), (String) ((RemoteMessage) getIntent().getParcelableExtra(
+                            MainActivity.OPEN_NOTIFICATION_FRAGMENT)).getData().get("body"), (String) ((RemoteMessage) getIntent().getParcelableExtra(
+                            MainActivity.OPEN_NOTIFICATION_FRAGMENT)).getData().get("date"), (String) ((RemoteMessage) getIntent().getParcelableExtra(
+                            MainActivity.OPEN_NOTIFICATION_FRAGMENT)).getData().get("image")))});
+        } else if ((getIntent().getAction() != null) && (getIntent().getAction().equals(MainActivity.OPEN_NOTIFICATION_FRAGMENT))) {
             // The same four values are read from plain extras when the notification arrives as an
             // intent action.
             navigator_menu.applyCommands(new Command[]{new Replace("NotificationsFragment",
@@ -240,7 +240,7 @@ public class LoginActivity extends MvpActivity<MainActivityView, MainActivityPre
         };
         // Every "PUSH_NOTIFICATION" broadcast reloads the badge counter. The receiver stays
         // registered until onDestroy.
-        registerReceiver(broadcastReceiver, new IntentFilter("PUSH_NOTIFICATION"));
+        registerReceiver(broadcastReceiver, new IntentFilter(MainActivity.BROADCAST_ACTION));
     }
 
     @Override
