@@ -28,7 +28,7 @@ public abstract class BaseFragment<T extends BaseFragmentView, V extends BaseFra
      * This is the layout last passed to setLeftImageById. While it is null, onResume leaves the
      * drawer lock mode alone.
      */
-    private View leftToolbarImageView;
+    private View leftImageToolbar;
     private boolean needToBlockNavDrawer;
 
     public interface OnSearchCallback {
@@ -53,11 +53,11 @@ public abstract class BaseFragment<T extends BaseFragmentView, V extends BaseFra
     @Override
     public void onResume() {
         super.onResume();
-        if (leftToolbarImageView != null) {
+        if (leftImageToolbar != null) {
             // If the left image has the same constant state as back_white, it is the back arrow,
             // so the drawer is locked closed. The host activity is cast to MainActivityView, so
             // any fragment calling setLeftImageById must run inside one.
-            needToBlockNavDrawer = ((ImageView) leftToolbarImageView.findViewById(R.id.toolbar_leftImage))
+            needToBlockNavDrawer = ((ImageView) leftImageToolbar.findViewById(R.id.toolbar_leftImage))
                     .getDrawable().getConstantState() == getActivity().getResources()
                     .getDrawable(R.drawable.back_white).getConstantState();
             ((MainActivityView)getActivity()).getNavigationDrawer()
@@ -89,7 +89,7 @@ public abstract class BaseFragment<T extends BaseFragmentView, V extends BaseFra
 
     protected void setLeftImageById(View layout, int id){
         // Remembered for the back-arrow check in onResume.
-        leftToolbarImageView = layout;
+        leftImageToolbar = layout;
         ((ImageView) layout.findViewById(R.id.toolbar_leftImage)).setImageResource(id);
     }
 
