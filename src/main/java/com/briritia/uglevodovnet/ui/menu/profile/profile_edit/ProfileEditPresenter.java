@@ -93,8 +93,8 @@ public class ProfileEditPresenter extends BaseFragmentPresenter<ProfileEditView>
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
 
         // The device id goes as a separate text part next to the image.
-        RequestBody DeviceId = RequestBody.create(MediaType.parse("multipart/form-data"), preferencesWrapper.getDeviceId());
-        profileClient.uploadImageForAvatar(DeviceId, body)
+        RequestBody deviceId = RequestBody.create(MediaType.parse("multipart/form-data"), preferencesWrapper.getDeviceId());
+        profileClient.uploadImageForAvatar(deviceId, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe((baseResponse ->
 
