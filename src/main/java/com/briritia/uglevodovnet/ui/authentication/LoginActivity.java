@@ -48,7 +48,7 @@ import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesListFragmen
 import com.briritia.uglevodovnet.ui.menu.recipes.search.SearchInfo;
 import com.briritia.uglevodovnet.ui.menu.recipes.search.SearchRecipesFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.search.result.SearchResultFragment;
-import com.briritia.uglevodovnet.ui.utils.Dimenshions;
+import com.briritia.uglevodovnet.ui.utils.Dimensions;
 import com.briritia.uglevodovnet.ui.utils.DrawerUpdater;
 import com.briritia.uglevodovnet.ui.utils.Triple;
 import com.google.firebase.messaging.RemoteMessage;
@@ -204,7 +204,7 @@ public class LoginActivity extends MvpActivity<MainActivityView, MainActivityPre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Components.getAppComponent().inject(this);
-        Dimenshions.setDimenshions(this);
+        Dimensions.setDimensions(this);
         setContentView(R.layout.activity_login);
         initViews();
         // There are three entry paths: a RemoteMessage extra, an intent action carrying plain

@@ -54,7 +54,7 @@ import com.briritia.uglevodovnet.ui.menu.recipes.search.SearchRecipesFragment;
 import com.briritia.uglevodovnet.ui.menu.recipes.search.result.SearchResultFragment;
 import com.briritia.uglevodovnet.ui.menu.settings.SettingsFragment;
 import com.briritia.uglevodovnet.ui.menu.weight.WeightFragment;
-import com.briritia.uglevodovnet.ui.utils.Dimenshions;
+import com.briritia.uglevodovnet.ui.utils.Dimensions;
 import com.briritia.uglevodovnet.ui.utils.DrawerUpdater;
 import com.briritia.uglevodovnet.ui.utils.Triple;
 import com.google.firebase.messaging.RemoteMessage;
@@ -218,7 +218,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainActivityPres
             presenter.onNavigationItemSelected(R.id.nav_header_main);
             preferencesWrapper.clearUsage();
         }
-        Dimenshions.setDimenshions(this);
+        Dimensions.setDimensions(this);
         setContentView(R.layout.activity_main);
         initViews();
         // Commands go straight to the navigator because onResume hasn't attached it to the holder

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.briritia.uglevodovnet.R;
 import com.briritia.uglevodovnet.data.dagger.Components;
 import com.briritia.uglevodovnet.ui.authentication.LoginActivity;
-import com.briritia.uglevodovnet.ui.utils.Dimenshions;
+import com.briritia.uglevodovnet.ui.utils.Dimensions;
 
 import javax.inject.Inject;
 
@@ -76,9 +76,9 @@ public class NotLoggedDialog extends DialogFragment {
         cancelButton = (Button) view.findViewById(R.id.dialog_not_logged_buttonCancel);
         linearLayoutMain = (LinearLayout) view.findViewById(R.id.dialog_not_logged_linearLayoutMain);
 
-        // Minimum width is 0.9 times metricDestin times screenSizeWithDp, truncated to int. For
+        // Minimum width is 0.9 times density times screenWidthDp, truncated to int. For
         // example, 3.0 and 360 give 972.
-        linearLayoutMain.setMinimumWidth((int) (Dimenshions.metricDestin * Dimenshions.screenSizeWithDp * 0.9));
+        linearLayoutMain.setMinimumWidth((int) (Dimensions.density * Dimensions.screenWidthDp * 0.9));
     }
 
     private void setOnClickListeners() {

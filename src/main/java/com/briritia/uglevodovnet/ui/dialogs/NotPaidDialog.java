@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.briritia.uglevodovnet.R;
 import com.briritia.uglevodovnet.data.dagger.Components;
-import com.briritia.uglevodovnet.ui.utils.Dimenshions;
+import com.briritia.uglevodovnet.ui.utils.Dimensions;
 
 import javax.inject.Inject;
 
@@ -93,9 +93,9 @@ public class NotPaidDialog extends DialogFragment {
         cancelButton = (Button) view.findViewById(R.id.dialog_not_paid_buttonCancel);
         linearLayoutMain = (LinearLayout) view.findViewById(R.id.dialog_not_paid_linearLayoutMain);
 
-        // Minimum width is 0.9 times metricDestin times screenSizeWithDp, truncated to int. For
+        // Minimum width is 0.9 times density times screenWidthDp, truncated to int. For
         // example, 3.0 and 360 give 972.
-        linearLayoutMain.setMinimumWidth((int) (Dimenshions.metricDestin * Dimenshions.screenSizeWithDp * 0.9));
+        linearLayoutMain.setMinimumWidth((int) (Dimensions.density * Dimensions.screenWidthDp * 0.9));
     }
 
     private void setData() {

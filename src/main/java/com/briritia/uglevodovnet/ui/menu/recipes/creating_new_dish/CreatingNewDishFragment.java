@@ -21,7 +21,7 @@ import com.briritia.uglevodovnet.ui.base.BaseFragment;
 import com.briritia.uglevodovnet.ui.base.OnFragmentResultListener;
 import com.briritia.uglevodovnet.ui.dialogs.ChooseImageDialog;
 import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.inner_fragment.IngredientsInDishRecyclerAdapter;
-import com.briritia.uglevodovnet.ui.utils.Dimenshions;
+import com.briritia.uglevodovnet.ui.utils.Dimensions;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -35,7 +35,7 @@ public class CreatingNewDishFragment<T extends CreatingNewDishView, V extends Cr
 
     protected DishItem dishItem;
     // image area takes a bit more than half of the screen height
-    private int height = (int) (Dimenshions.screenSizeHeightDp * Dimenshions.metricDestin * 0.53);
+    private int height = (int) (Dimensions.screenHeightDp * Dimensions.density * 0.53);
     private int category;
     protected TextView textName, carbohydratesText, carbohydratesCount, textAllWeight, textCooking;
     protected ImageView carbohydratesImage, image;
@@ -164,7 +164,7 @@ public class CreatingNewDishFragment<T extends CreatingNewDishView, V extends Cr
         try {
             Picasso.with(getActivity())
                     .load(dishItem.getFullImageName())
-                    .resize((int) (Dimenshions.screenSizeWithDp * Dimenshions.metricDestin), height)
+                    .resize((int) (Dimensions.screenWidthDp * Dimensions.density), height)
                     .centerCrop()
                     .placeholder(R.drawable.new_recept_photo)
                     .error(R.drawable.new_recept_photo)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.briritia.uglevodovnet.R;
 import com.briritia.uglevodovnet.data.models.DiaryDishItem;
 import com.briritia.uglevodovnet.ui.dialogs.SetProductWeightDialog;
-import com.briritia.uglevodovnet.ui.utils.Dimenshions;
+import com.briritia.uglevodovnet.ui.utils.Dimensions;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class EatenAtDayRecipesRecyclerAdapter extends RecyclerView.Adapter<Eaten
         holder.textViewWeight.setText(item.getAmount() + "г");
         holder.textViewCarbohydratesCount.setText(item.getCarbohydrates());
         // Square size in pixels, scaled and truncated to an int, e.g. 100 * 1.5 gives 150.
-        int h_w = (int) (context.getResources().getDimensionPixelSize(R.dimen.item_recipe_height) * Dimenshions.metricDestin);
+        int h_w = (int) (context.getResources().getDimensionPixelSize(R.dimen.item_recipe_height) * Dimensions.density);
 
         Picasso.with(context).
                 load(item.getImageName()).

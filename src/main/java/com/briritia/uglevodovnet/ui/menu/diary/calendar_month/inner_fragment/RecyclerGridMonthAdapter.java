@@ -14,7 +14,7 @@ import com.briritia.uglevodovnet.data.menu.diary.calendar_month.CalendarMonthRep
 import com.briritia.uglevodovnet.data.menu.diary.calendar_month.ICalendarMonthRepository;
 import com.briritia.uglevodovnet.data.models.WeightMeasureResponse;
 import com.briritia.uglevodovnet.ui.utils.CalendarUtil;
-import com.briritia.uglevodovnet.ui.utils.Dimenshions;
+import com.briritia.uglevodovnet.ui.utils.Dimensions;
 
 import java.util.Calendar;
 import java.util.List;
@@ -56,9 +56,9 @@ public class RecyclerGridMonthAdapter extends RecyclerView.Adapter<RecyclerGridM
 
     @Override
     public void onBindViewHolder(CalendarHolder holder, int position) {
-        // Cell height is one seventh of screenSizeWithDp times metricDestin, one share per weekday
+        // Cell height is one seventh of screenWidthDp times density, one share per weekday
         // column.
-        holder.textView.setHeight((int) (Dimenshions.screenSizeWithDp * Dimenshions.metricDestin / 7.0f));
+        holder.textView.setHeight((int) (Dimensions.screenWidthDp * Dimensions.density / 7.0f));
         // (DAY_OF_WEEK+5)%7 counts the leading cells before day 1: Monday gives 0, Sunday gives 6.
         // It relies on getItemCount having set calendar to day 1.
         if(((calendar.get(Calendar.DAY_OF_WEEK)+5)%7<=position&&position<((calendar.get(Calendar.DAY_OF_WEEK)+5)%7+measureList.size()))){

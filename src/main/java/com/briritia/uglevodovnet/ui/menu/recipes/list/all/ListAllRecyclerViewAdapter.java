@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.briritia.uglevodovnet.R;
 import com.briritia.uglevodovnet.data.models.RecipeListItem;
-import com.briritia.uglevodovnet.ui.utils.Dimenshions;
+import com.briritia.uglevodovnet.ui.utils.Dimensions;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -60,9 +60,9 @@ public class ListAllRecyclerViewAdapter extends RecyclerView.Adapter<ListAllRecy
         holder.nameTextView.setText(items.get(position).getName());
         holder.ratingTextView.setText(items.get(position).getRating());
 
-        // Square thumbnail side: item height in pixels times Dimenshions.metricDestin. For
+        // Square thumbnail side: item height in pixels times Dimensions.density. For
         // example, 100 px with a factor of 1.5 gives 150.
-        int h_w = (int) (context.getResources().getDimensionPixelSize(R.dimen.item_recipe_height) * Dimenshions.metricDestin);
+        int h_w = (int) (context.getResources().getDimensionPixelSize(R.dimen.item_recipe_height) * Dimensions.density);
         // Load failures are only logged. The placeholder shows while loading and on error, and the
         // row keeps its name and rating.
         try {

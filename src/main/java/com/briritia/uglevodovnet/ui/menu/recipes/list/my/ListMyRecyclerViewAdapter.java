@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.briritia.uglevodovnet.R;
 import com.briritia.uglevodovnet.data.models.RecipeListItem;
-import com.briritia.uglevodovnet.ui.utils.Dimenshions;
+import com.briritia.uglevodovnet.ui.utils.Dimensions;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -64,9 +64,9 @@ public class ListMyRecyclerViewAdapter extends RecyclerView.Adapter<ListMyRecycl
         holder.moreImageView.setOnClickListener((View v) -> showPopupMenu(holder.moreImageView, item, position));
 
         // Side of the square thumbnail: the row height in pixels scaled by
-        // Dimenshions.metricDestin. For example, 120 px times 0.75 gives 90. Fractions are
+        // Dimensions.density. For example, 120 px times 0.75 gives 90. Fractions are
         // truncated by the cast.
-        int h_w = (int) (context.getResources().getDimensionPixelSize(R.dimen.item_recipe_height) * Dimenshions.metricDestin);
+        int h_w = (int) (context.getResources().getDimensionPixelSize(R.dimen.item_recipe_height) * Dimensions.density);
         // The same drawable is shown while loading and when loading fails.
         Picasso.with(context)
                 .load(items.get(position).getThumbName())
