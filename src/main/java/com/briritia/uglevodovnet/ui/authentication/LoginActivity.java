@@ -157,7 +157,7 @@ public class LoginActivity extends MvpActivity<MainActivityView, MainActivityPre
                     break;
                 // This key contains a unicode escape, so the sender must use the identical escaped
                 // string; a similar-looking ASCII key will not match.
-                case "\u0421oncreteFragment":
+                case "ConcreteFragment":
                     fragment = ConcreteFragment.newInstance((Pair) data);
                     break;
                 case "NotificationsFragment":

@@ -167,7 +167,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainActivityPres
                 case "FaqFragment":
                     fragment = new FaqFragment();
                     break;
-                case "\u0421oncreteFragment":
+                case "ConcreteFragment":
                     fragment = ConcreteFragment.newInstance((Pair) data);
                     break;
                 case "SettingsFragment":

@@ -80,6 +80,6 @@ public class FaqPresenter extends BaseFragmentPresenter<FaqView> {
 
     public void navigateToConcreteFragment(int groupPosition, int childPosition) {
         // Passes the question's header and text as a pair.
-        router.navigateTo("СoncreteFragment", new Pair<>(data.get(groupPosition).get(childPosition).getHeader(), data.get(groupPosition).get(childPosition).getText()));
+        router.navigateTo("ConcreteFragment", new Pair<>(data.get(groupPosition).get(childPosition).getHeader(), data.get(groupPosition).get(childPosition).getText()));
     }
 }

@@ -18,7 +18,7 @@ import com.briritia.uglevodovnet.ui.base.BaseFragment;
  */
 public class ConcreteFragment extends BaseFragment<ConcreteView, ConcretePresenter> implements ConcreteView {
 
-    public static final String TAG = "\u0421oncreteFragment";
+    public static final String TAG = "ConcreteFragment";
     private static final String HEADER_ARG = "HEADER_ARG";
     private static final String TEXT_ARG = "TEXT_ARG";
 
