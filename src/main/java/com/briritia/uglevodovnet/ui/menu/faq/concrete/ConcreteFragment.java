@@ -69,7 +69,7 @@ public class ConcreteFragment extends BaseFragment<ConcreteView, ConcretePresent
         setToolbarElementsVisibility(view, true, false, false);
         setLeftImageById(view, R.drawable.back_white);
         setToolbarTitle(view, getArguments().getString(HEADER_ARG));
-        setLeftImageClickListener(view, () -> presenter.backToPreviusFragment());
+        setLeftImageClickListener(view, () -> presenter.backToPreviousFragment());
     }
 
     @Override

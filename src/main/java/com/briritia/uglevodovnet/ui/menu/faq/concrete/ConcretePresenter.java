@@ -19,7 +19,7 @@ public class ConcretePresenter extends BaseFragmentPresenter<ConcreteView> {
         Components.getAppComponent().inject(this);
     }
 
-    void backToPreviusFragment() {
+    void backToPreviousFragment() {
         // The key must match the one "FaqFragment" was opened under.
         router.backTo("FaqFragment");
     }
