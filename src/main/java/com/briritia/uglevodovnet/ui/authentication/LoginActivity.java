@@ -358,7 +358,7 @@ public class LoginActivity extends MvpActivity<MainActivityView, MainActivityPre
 
     @Override
     public void setDrawer(User user) {
-        DrawerUpdater.doId(user, this);
+        DrawerUpdater.update(user, this);
     }
 
     @Override

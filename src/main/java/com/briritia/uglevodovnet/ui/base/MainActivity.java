@@ -364,7 +364,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainActivityPres
 
     @Override
     public void setDrawer(User user) {
-        DrawerUpdater.doId(user, this);
+        DrawerUpdater.update(user, this);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class DrawerUpdater {
     /**
      * The activity must contain R.id.nav_view with a header view at index 0, or this throws.
      */
-    public static void doId(User user, Activity context) {
+    public static void update(User user, Activity context) {
         String nameText = "";
         String childrenText = "";
         String weightText = "";
@@ -37,7 +37,7 @@ public class DrawerUpdater {
         ((TextView)header.findViewById(R.id.surname_text_view)).setText(nameText);
         ((TextView)header.findViewById(R.id.name_text_view)).setText(childrenText);
         ((TextView)header.findViewById(R.id.weight_text_view)).setText(weightText);
-        UserImagesUtil.setUserIconByPicassoAndSetItMaxHeight(context,user.getFullAvatar(),(CircleImageView)header.findViewById(R.id.imageView));
+        UserImagesUtil.setUserIconByPicasso(context,user.getFullAvatar(),(CircleImageView)header.findViewById(R.id.imageView));
         boolean logged = user.isLogged();
         Menu menu = navigationView.getMenu();
         // Login shows only when signed out. Diary, weight, favorites and exit show only when

@@ -11,7 +11,7 @@ public class UserImagesUtil {
     /**
      * The stub image shows while Picasso loads fullURL in the background.
      */
-    public static void setUserIconByPicassoAndSetItMaxHeight( Context context, String fullURL, CircleImageView iv) {
+    public static void setUserIconByPicasso( Context context, String fullURL, CircleImageView iv) {
                 Picasso.with(context).load(fullURL).placeholder(R.drawable.stub_user_big).into(iv);
     }
 }

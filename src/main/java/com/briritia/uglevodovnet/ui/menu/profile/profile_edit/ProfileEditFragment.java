@@ -324,7 +324,7 @@ public class ProfileEditFragment extends BaseFragment<ProfileEditView, ProfileEd
 
     @Override
     public void setAvatar(String avatarUrl) {
-        UserImagesUtil.setUserIconByPicassoAndSetItMaxHeight(getActivity(), avatarUrl, imageViewAvatar);
+        UserImagesUtil.setUserIconByPicasso(getActivity(), avatarUrl, imageViewAvatar);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class ProfileFragment extends BaseFragment<ProfileView, ProfilePresenter>
         telephoneValue.setText(user.getPhone());
         updateToVip();
         fragmentProfileMyWeightText.setText(user.getTargetWeight().equals("") ? "-" : user.getTargetWeight()+" кг");
-        UserImagesUtil.setUserIconByPicassoAndSetItMaxHeight(getActivity(), user.getFullAvatar(), imageViewAvatar);
+        UserImagesUtil.setUserIconByPicasso(getActivity(), user.getFullAvatar(), imageViewAvatar);
         setNavigationDrawer(this.user);
     }
 
@@ -118,7 +118,7 @@ public class ProfileFragment extends BaseFragment<ProfileView, ProfilePresenter>
 
 
     private void setNavigationDrawer(User user) {
-        DrawerUpdater.doId(user, getActivity());
+        DrawerUpdater.update(user, getActivity());
     }
 
 }
