@@ -34,8 +34,7 @@ public class NotLoggedDialog extends DialogFragment {
     private Button cancelButton;
 
     public static NotLoggedDialog newInstance(){
-        NotLoggedDialog notPaidDialog = new NotLoggedDialog();
-        return notPaidDialog;
+        return new NotLoggedDialog();
     }
 
     public void onCreate(Bundle savedInstanceState) {
