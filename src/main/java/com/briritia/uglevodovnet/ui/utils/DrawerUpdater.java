@@ -18,11 +18,11 @@ public class DrawerUpdater {
      */
     public static void update(User user, Activity context) {
         String nameText = "";
-        String childrenText = "";
+        String lastNameText = "";
         String weightText = "";
         if(user.isLogged()){
             nameText =  user.getFirstName() ;
-            childrenText = user.getLastName();
+            lastNameText = user.getLastName();
             // getTargetWeight must not return null for a logged-in user, since isEmpty is called
             // on it.
             weightText = user.getTargetWeight();
@@ -35,7 +35,7 @@ public class DrawerUpdater {
         NavigationView navigationView = (NavigationView) context.findViewById(R.id.nav_view);
         View header = navigationView.getHeaderView(0);
         ((TextView)header.findViewById(R.id.surname_text_view)).setText(nameText);
-        ((TextView)header.findViewById(R.id.name_text_view)).setText(childrenText);
+        ((TextView)header.findViewById(R.id.name_text_view)).setText(lastNameText);
         ((TextView)header.findViewById(R.id.weight_text_view)).setText(weightText);
         UserImagesUtil.setUserIconByPicasso(context,user.getFullAvatar(),(CircleImageView)header.findViewById(R.id.imageView));
         boolean logged = user.isLogged();
