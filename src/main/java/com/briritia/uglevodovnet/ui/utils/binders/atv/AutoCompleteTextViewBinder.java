@@ -27,18 +27,18 @@ public class AutoCompleteTextViewBinder {
     private int requestDelay = DEFAULT_REQUEST_DELAY;
     private int minRequestTextLength = DEFAULT_MIN_REQUEST_TEXT_LENGTH;
 
-    private AutoCompleteTextView aTextView;
+    private AutoCompleteTextView autoCompleteTextView;
 
     private Handler handler = new Handler();
 
     private RequestDataListener<? extends FilterableText> requestDataListener;
     private OnTextReadyListener onTextReadyListener;
 
-    public AutoCompleteTextViewBinder(@NonNull AutoCompleteTextView aTextView) {
-        this.aTextView = aTextView;
+    public AutoCompleteTextViewBinder(@NonNull AutoCompleteTextView autoCompleteTextView) {
+        this.autoCompleteTextView = autoCompleteTextView;
         // Tapping the field opens the dropdown with whatever adapter is already set.
-        aTextView.setOnClickListener(view -> aTextView.showDropDown());
-        aTextView.setOnFocusChangeListener((v, hasFocus) -> {
+        autoCompleteTextView.setOnClickListener(view -> autoCompleteTextView.showDropDown());
+        autoCompleteTextView.setOnFocusChangeListener((v, hasFocus) -> {
         });
     }
 
@@ -56,31 +56,31 @@ public class AutoCompleteTextViewBinder {
             }
         };
 
-        aTextView.addTextChangedListener(textWatcher);
+        autoCompleteTextView.addTextChangedListener(textWatcher);
 
-        aTextView.setOnItemClickListener((parent, view, position, id) -> {
+        autoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> {
             // The watcher is detached so that setText below does not send a new request for the
             // chosen item's text.
-            aTextView.removeTextChangedListener(textWatcher);
+            autoCompleteTextView.removeTextChangedListener(textWatcher);
 
             FilterableText filterableText = (FilterableText) parent.getItemAtPosition(position);
             String text = filterableText.getTextForFilter();
-            aTextView.setText(text);
+            autoCompleteTextView.setText(text);
             onTextReadyListener.onTextReady(text);
 
-            aTextView.addTextChangedListener(textWatcher);
+            autoCompleteTextView.addTextChangedListener(textWatcher);
         });
     }
 
 
     public void showFilterableList(@NonNull List<? extends FilterableText> dataList) {
-        FilterableTextArrayAdapter arrayAdapter = new FilterableTextArrayAdapter(aTextView.getContext(), android.R.layout.simple_dropdown_item_1line, dataList);
+        FilterableTextArrayAdapter arrayAdapter = new FilterableTextArrayAdapter(autoCompleteTextView.getContext(), android.R.layout.simple_dropdown_item_1line, dataList);
         arrayAdapter.setFilterDataList(dataList);
         showList(arrayAdapter);
     }
 
     private void showList(@NonNull ArrayAdapter adapter) {
-        aTextView.setAdapter(adapter);
+        autoCompleteTextView.setAdapter(adapter);
     }
 
     /**
@@ -98,7 +98,7 @@ public class AutoCompleteTextViewBinder {
     }
 
     private void requestData(String text) {
-        requestDataListener.requestData(text).subscribeOn(AndroidSchedulers.mainThread()).subscribe(cities -> showFilterableList(cities), throwable -> {});
+        requestDataListener.requestData(text).subscribeOn(AndroidSchedulers.mainThread()).subscribe(items -> showFilterableList(items), throwable -> {});
     }
 
     public void setRequestDelay(int requestDelay) {
@@ -110,8 +110,8 @@ public class AutoCompleteTextViewBinder {
         // With 0 every text qualifies, so a tap requests data for the current text instead of only
         // opening the dropdown.
         if (minRequestTextLength == 0) {
-            aTextView.setOnClickListener(view -> {
-                String text = aTextView.getText().toString();
+            autoCompleteTextView.setOnClickListener(view -> {
+                String text = autoCompleteTextView.getText().toString();
                 requestDataWithDelay(text);
             });
         }
