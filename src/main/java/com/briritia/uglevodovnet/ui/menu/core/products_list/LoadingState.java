@@ -6,14 +6,14 @@ package com.briritia.uglevodovnet.ui.menu.core.products_list;
 public enum LoadingState {
     PROGRESS {
         @Override
-        void showState(IProductsListView recipesListView) {
-            recipesListView.showProgress();
+        void showState(IProductsListView productsListView) {
+            productsListView.showProgress();
         }
     },
     COMPLETE {
         @Override
-        void showState(IProductsListView recipesListView) {
-            recipesListView.showComplete();
+        void showState(IProductsListView productsListView) {
+            productsListView.showComplete();
         }
     },
     /**
@@ -21,16 +21,16 @@ public enum LoadingState {
      */
     WAIT {
         @Override
-        void showState(IProductsListView recipesListView) {
-            recipesListView.showComplete();
+        void showState(IProductsListView productsListView) {
+            productsListView.showComplete();
         }
     },
     ERROR {
         @Override
-        void showState(IProductsListView recipesListView) {
-            recipesListView.showError();
+        void showState(IProductsListView productsListView) {
+            productsListView.showError();
         }
     };
 
-    abstract void showState(IProductsListView recipesListView);
+    abstract void showState(IProductsListView productsListView);
 }

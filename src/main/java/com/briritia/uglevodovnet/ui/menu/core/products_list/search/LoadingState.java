@@ -8,28 +8,28 @@ public enum LoadingState {
 
     PROGRESS {
         @Override
-        void showState(IProductsSearchView recipesListView) {
-            recipesListView.showProgress();
+        void showState(IProductsSearchView productsSearchView) {
+            productsSearchView.showProgress();
         }
     },
     COMPLETE {
         @Override
-        void showState(IProductsSearchView recipesListView) {
-            recipesListView.showComplete();
+        void showState(IProductsSearchView productsSearchView) {
+            productsSearchView.showComplete();
         }
     },
     WAIT {
         @Override
-        void showState(IProductsSearchView recipesListView) {
-            recipesListView.showWait();
+        void showState(IProductsSearchView productsSearchView) {
+            productsSearchView.showWait();
         }
     },
     ERROR {
         @Override
-        void showState(IProductsSearchView recipesListView) {
-            recipesListView.showError();
+        void showState(IProductsSearchView productsSearchView) {
+            productsSearchView.showError();
         }
     };
 
-    abstract void showState(IProductsSearchView recipesListView);
+    abstract void showState(IProductsSearchView productsSearchView);
 }
