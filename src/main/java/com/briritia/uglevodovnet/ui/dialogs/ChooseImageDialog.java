@@ -137,8 +137,8 @@ public class ChooseImageDialog extends BaseChooseWithPermissionsDialog {
 
             } else if (requestCode == RESULT_LOAD_FROM_GALLERY && data != null) {
                 try {
-                    String root = StorageUtil.getPath(getActivity(), data.getData());
-                    Uri uri = Uri.parse(root);
+                    String path = StorageUtil.getPath(getActivity(), data.getData());
+                    Uri uri = Uri.parse(path);
                     uploadImageListener.uploadImage(uri, false);
                 }catch (Exception e){
                     progressDialog.dismiss();
