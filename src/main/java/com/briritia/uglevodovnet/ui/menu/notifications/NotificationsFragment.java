@@ -240,7 +240,7 @@ public class NotificationsFragment extends BaseFragment<NotificationsView, Notif
             shownListener = (OnNotificationsShownListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnNotificationsReadListener");
+                    + " must implement OnNotificationsShownListener");
         }
     }
 
