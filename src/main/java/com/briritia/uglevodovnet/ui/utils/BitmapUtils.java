@@ -54,8 +54,7 @@ public class BitmapUtils {
         m.postRotate(angle);
         // The result is a new bitmap and the source is left as is. A 90 or 270 turn swaps width
         // and height, and filter smooths the rotated pixels.
-        Bitmap rotatedBitmap = Bitmap.createBitmap(source, 0, 0, w, h, m, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(source, 0, 0, w, h, m, true);
     }
 
 

@@ -38,8 +38,7 @@ public class FaqFragment extends BaseFragment<FaqView, FaqPresenter> implements 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_faq, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_faq, container, false);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class NotificationFragment extends BaseFragment<NotificationView, Notific
 
         // This must come after initViews, because setLayout writes into the views looked up there.
         // The Notification comes from the arguments set in newInstance.
-        presenter.setLayout((Notification) getArguments().getParcelable(ARG));
+        presenter.setLayout(getArguments().getParcelable(ARG));
     }
 
     @Override
