@@ -18,7 +18,7 @@ import com.briritia.uglevodovnet.ui.base.BaseFragment;
  */
 public class ConcreteFragment extends BaseFragment<ConcreteView, ConcretePresenter> implements ConcreteView {
 
-    public static final String TAG = "\u0421oncreteFragment";
+    public static final String TAG = "ConcreteFragment";
     private static final String HEADER_ARG = "HEADER_ARG";
     private static final String TEXT_ARG = "TEXT_ARG";
 
@@ -69,7 +69,7 @@ public class ConcreteFragment extends BaseFragment<ConcreteView, ConcretePresent
         setToolbarElementsVisibility(view, true, false, false);
         setLeftImageById(view, R.drawable.back_white);
         setToolbarTitle(view, getArguments().getString(HEADER_ARG));
-        setLeftImageClickListener(view, () -> presenter.backToPreviusFragment());
+        setLeftImageClickListener(view, () -> presenter.backToPreviousFragment());
     }
 
     @Override
