@@ -21,8 +21,8 @@ public class CalendarDayFragment extends BaseFragment<CalendarDayView, CalendarD
 
     public static final String TAG = "CalendarDayFragment";
 
-    public static final String EXRTA_startCalendarDay = "startCalendarDay";
-    public static final String EXRTA_chosenCalendarDay = "chosenCalendarDay";
+    public static final String EXTRA_startCalendarDay = "startCalendarDay";
+    public static final String EXTRA_chosenCalendarDay = "chosenCalendarDay";
 
     private Calendar startCalendar;
 
@@ -32,8 +32,8 @@ public class CalendarDayFragment extends BaseFragment<CalendarDayView, CalendarD
      */
     public static CalendarDayFragment newInstance(Bundle arguments) {
         Bundle args = new Bundle();
-        args.putSerializable(EXRTA_startCalendarDay, arguments.getSerializable(EXRTA_startCalendarDay));
-        args.putSerializable(EXRTA_chosenCalendarDay, arguments.getSerializable(EXRTA_chosenCalendarDay));
+        args.putSerializable(EXTRA_startCalendarDay, arguments.getSerializable(EXTRA_startCalendarDay));
+        args.putSerializable(EXTRA_chosenCalendarDay, arguments.getSerializable(EXTRA_chosenCalendarDay));
         CalendarDayFragment fragment = new CalendarDayFragment();
         fragment.setArguments(args);
         return fragment;
@@ -48,8 +48,8 @@ public class CalendarDayFragment extends BaseFragment<CalendarDayView, CalendarD
         super.onCreate(savedInstanceState);
         // Both calendars are read in onCreate, so they exist before onViewCreated builds the
         // pager.
-        startCalendar = (Calendar) getArguments().getSerializable(EXRTA_startCalendarDay);
-        chosenCalendarDay = (Calendar) getArguments().getSerializable(EXRTA_chosenCalendarDay);
+        startCalendar = (Calendar) getArguments().getSerializable(EXTRA_startCalendarDay);
+        chosenCalendarDay = (Calendar) getArguments().getSerializable(EXTRA_chosenCalendarDay);
         Log.d("----", chosenCalendarDay.toString());
     }
 
