@@ -13,6 +13,7 @@ import com.briritia.uglevodovnet.data.dagger.Components;
 import com.briritia.uglevodovnet.data.menu.diary.calendar_month.CalendarMonthRepository;
 import com.briritia.uglevodovnet.data.menu.diary.calendar_month.ICalendarMonthRepository;
 import com.briritia.uglevodovnet.data.models.WeightMeasureResponse;
+import com.briritia.uglevodovnet.ui.menu.diary.calendar_day.CalendarDayFragment;
 import com.briritia.uglevodovnet.ui.utils.CalendarUtil;
 import com.briritia.uglevodovnet.ui.utils.Dimenshions;
 
@@ -81,8 +82,8 @@ public class RecyclerGridMonthAdapter extends RecyclerView.Adapter<RecyclerGridM
                     // the day screen. Future days ignore the tap.
                     if(Calendar.getInstance().compareTo(chosenDay)!=-1){
                         Bundle bundle= new Bundle();
-                        bundle.putSerializable("startCalendarDay",iCalendarMonthRepository.getStartCalendar());
-                        bundle.putSerializable("chosenCalendarDay",chosenDay);
+                        bundle.putSerializable(CalendarDayFragment.EXTRA_startCalendarDay,iCalendarMonthRepository.getStartCalendar());
+                        bundle.putSerializable(CalendarDayFragment.EXTRA_chosenCalendarDay,chosenDay);
                         router.navigateTo("CalendarDayFragment", bundle);
                     }
             });
