@@ -33,12 +33,12 @@ public class InnerDayCalendarFragment extends MvpFragment<InnerDayCalendarView, 
      * The values go into the arguments bundle so they survive when the fragment is recreated.
      */
     public static InnerDayCalendarFragment newInstance(Calendar startCalendar, int position) {
-        InnerDayCalendarFragment innerMonthCalendarFragment = new InnerDayCalendarFragment();
+        InnerDayCalendarFragment fragment = new InnerDayCalendarFragment();
         Bundle args = new Bundle();
         args.putInt(EXTRA_position, position);
         args.putSerializable(EXTRA_calendar, startCalendar);
-        innerMonthCalendarFragment.setArguments(args);
-        return innerMonthCalendarFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
