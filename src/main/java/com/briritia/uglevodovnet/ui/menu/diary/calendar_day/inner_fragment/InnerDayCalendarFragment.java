@@ -98,11 +98,11 @@ public class InnerDayCalendarFragment extends MvpFragment<InnerDayCalendarView, 
     }
 
     @Override
-    public void resetTotalCarbohydratesCount(int addCont) {
+    public void resetTotalCarbohydratesCount(int addCount) {
         // Reads the displayed total back as the running sum, so setTotalCarbohydratesCount must
-        // have written an integer first. addCont may be negative, e.g. 45 with -12 gives 33.
+        // have written an integer first. addCount may be negative, e.g. 45 with -12 gives 33.
         int totalCount = Integer.valueOf(textTotalCarbohydratesCount.getText().toString());
-        totalCount += addCont;
+        totalCount += addCount;
         textTotalCarbohydratesCount.setText(String.valueOf(totalCount));
     }
 

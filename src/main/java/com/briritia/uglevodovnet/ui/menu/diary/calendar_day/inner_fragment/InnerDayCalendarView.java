@@ -11,5 +11,5 @@ public interface InnerDayCalendarView extends MvpView {
     /**
      * Takes a change to the total, not a new total. Deletion passes a negative value.
      */
-    void resetTotalCarbohydratesCount(int i);
+    void resetTotalCarbohydratesCount(int addCount);
 }
