@@ -26,7 +26,7 @@ public final class CalendarDayPresenter_MembersInjector implements MembersInject
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.router = (Router)this.routerProvider.get();
+            instance.router = this.routerProvider.get();
         }
     }
 
@@ -34,6 +34,6 @@ public final class CalendarDayPresenter_MembersInjector implements MembersInject
      * No null check here, unlike injectMembers.
      */
     public static void injectRouter(CalendarDayPresenter instance, Provider<Router> routerProvider) {
-        instance.router = (Router)routerProvider.get();
+        instance.router = routerProvider.get();
     }
 }

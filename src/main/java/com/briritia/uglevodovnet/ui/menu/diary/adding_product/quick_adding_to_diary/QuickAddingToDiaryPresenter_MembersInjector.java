@@ -23,7 +23,7 @@ public final class QuickAddingToDiaryPresenter_MembersInjector implements Member
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.router = (Router) this.routerProvider.get();
+            instance.router = this.routerProvider.get();
         }
     }
 
@@ -31,6 +31,6 @@ public final class QuickAddingToDiaryPresenter_MembersInjector implements Member
      * Unlike injectMembers, this has no null check, so a null instance fails on the field write.
      */
     public static void injectRouter(QuickAddingToDiaryPresenter instance, Provider<Router> routerProvider) {
-        instance.router = (Router) routerProvider.get();
+        instance.router = routerProvider.get();
     }
 }
