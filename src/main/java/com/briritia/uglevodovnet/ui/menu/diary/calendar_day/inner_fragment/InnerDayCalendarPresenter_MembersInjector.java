@@ -36,7 +36,7 @@ public final class InnerDayCalendarPresenter_MembersInjector implements MembersI
   /**
    * Static form that injects only the router, using the given provider.
    */
-  public static void injectRouter(InnerDayCalendarPresenter instance, Provider<Router> router) {
-    instance.router = router.get();
+  public static void injectRouter(InnerDayCalendarPresenter instance, Provider<Router> routerProvider) {
+    instance.router = routerProvider.get();
   }
 }
