@@ -68,7 +68,7 @@ public class AddingIngredientsFromDatabasePresenter extends BaseFragmentPresente
         group = bundle.getInt(EXTRA_group);
         status = bundle.getInt(EXTRA_status);
         // dayPosition is read only in diary mode (statusAddingToDiary); in dish mode it stays 0.
-        if (status == 0)
+        if (status == statusAddingToDiary)
             dayPosition = bundle.getInt(EXTRA_dayPosition);
     }
 
