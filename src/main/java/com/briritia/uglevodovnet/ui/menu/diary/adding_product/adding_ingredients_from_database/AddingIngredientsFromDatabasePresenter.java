@@ -96,13 +96,13 @@ public class AddingIngredientsFromDatabasePresenter extends BaseFragmentPresente
         setProductWeightDialog.show(fragmentActivity.getSupportFragmentManager(), "SetProductWeightDialog");
     }
 
-    public void getData(int Offset, boolean clearList) {
+    public void getData(int offset, boolean clearList) {
         // While a load or delete is running, the call is dropped, not queued.
         if (canClick) {
             if (clearList)
                 data.clear();
             canClick = false;
-            loading = iRecipesRepository.searchIngredientsFromDatabase(isMy, group, limit, Offset, searchString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(myProductResponse -> {
+            loading = iRecipesRepository.searchIngredientsFromDatabase(isMy, group, limit, offset, searchString).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(myProductResponse -> {
                 for (IngredientItem ingredientItem : myProductResponse.getData()) {
                     // Skips items already present, as judged by IngredientItem.equals, so
                     // overlapping pages add no duplicates.
