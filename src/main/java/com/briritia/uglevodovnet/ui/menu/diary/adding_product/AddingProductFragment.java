@@ -125,8 +125,7 @@ public class AddingProductFragment extends BaseFragment<AddingProductView, Addin
 
         linearQuickAdding.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
-            // This literal key has the same value as EXTRA_dayPosition.
-            bundle.putInt("dayPosition", dayPosition);
+            bundle.putInt(EXTRA_dayPosition, dayPosition);
 
             presenter.onClick("QuickAddingToDiaryFragment", bundle);
         });
