@@ -106,10 +106,10 @@ public class RecyclerGridMonthAdapter extends RecyclerView.Adapter<RecyclerGridM
     }
 
     /**
-     * A weight status colour wins over everything else. endDay (today) gets a light grey
+     * A weight status colour wins over everything else. today gets a light grey
      * background only when no status colour applies, and it always ends with black text.
      */
-    private void setCellColor(TextView textView, WeightMeasureResponse weightMeasure, boolean endDay) {
+    private void setCellColor(TextView textView, WeightMeasureResponse weightMeasure, boolean today) {
         if(!weightMeasure.isWeightStatusEmpty()) {
             if (weightMeasure.isWeightStatusDontChanged()) {
                 textView.setBackgroundResource(R.color.yellow_cell);
@@ -120,20 +120,20 @@ public class RecyclerGridMonthAdapter extends RecyclerView.Adapter<RecyclerGridM
             }else if(weightMeasure.isWeightStatusLower()){
                 textView.setBackgroundResource(R.color.green_cell);
                 textView.setTextColor(Color.WHITE);
-            }else if(endDay) {
+            }else if(today) {
                 textView.setBackgroundColor(Color.LTGRAY);
             } else {
                 textView.setTextColor(Color.GRAY);
                 textView.setBackgroundResource(android.R.color.white);
             }
-            if(endDay) textView.setTextColor(Color.BLACK);
-        } else if(endDay){
+            if(today) textView.setTextColor(Color.BLACK);
+        } else if(today){
             textView.setBackgroundColor(Color.LTGRAY);
         } else {
             textView.setTextColor(Color.GRAY);
             textView.setBackgroundResource(android.R.color.white);
         }
-        if(endDay) textView.setTextColor(Color.BLACK);
+        if(today) textView.setTextColor(Color.BLACK);
     }
 
     @Override
