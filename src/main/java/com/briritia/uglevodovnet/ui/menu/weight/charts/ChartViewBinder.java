@@ -186,7 +186,7 @@ public class ChartViewBinder {
 
     private void startImageActivity(String imageLink) {
         Intent intent = new Intent(getContext(), ImageActivity.class);
-        intent.putExtra("image_link", imageLink);
+        intent.putExtra(ImageActivity.IMAGE_LINK, imageLink);
         getContext().startActivity(intent);
     }
 
