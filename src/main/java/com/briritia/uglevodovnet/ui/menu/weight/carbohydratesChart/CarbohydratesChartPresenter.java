@@ -59,13 +59,13 @@ public class CarbohydratesChartPresenter extends MvpBasePresenter<ICarbohydrates
         // Null means not loaded yet or cleared by a month change. A cached list is shown on
         // re-attach without reloading.
         if (carbohydratesMeasures == null) {
-            loadWeightMeasures();
+            loadCarbohydratesMeasures();
         } else {
             getView().showCarbohydratesMeasures(carbohydratesMeasures);
         }
     }
 
-    private void loadWeightMeasures() {
+    private void loadCarbohydratesMeasures() {
         // selectedMonthYear must be non-null here.
         int year = selectedMonthYear.getYear();
         int month = selectedMonthYear.getMonth();
@@ -160,12 +160,12 @@ public class CarbohydratesChartPresenter extends MvpBasePresenter<ICarbohydrates
         if (!selectedMonthYear.equals(monthYearInfo)) {
             selectedMonthYear = monthYearInfo;
             showSelectedMonth();
-            clearWeightMeasures();
+            clearCarbohydratesMeasures();
             displayCarbohydratesMeasures();
         }
     }
 
-    private void clearWeightMeasures() {
+    private void clearCarbohydratesMeasures() {
         carbohydratesMeasures = null;
         // Expects an attached view. Unlike the other calls, there is no attachment check.
         getView().clearCarbohydratesMeasures();
