@@ -70,10 +70,10 @@ public class CarbohydratesChartFragment extends MvpFragment<ICarbohydratesChartV
     }
 
     @Override
-    public void showCarbohydratesMeasures(List<CarbohydratesMeasure> weightMeasures) {
+    public void showCarbohydratesMeasures(List<CarbohydratesMeasure> measures) {
         // Days come from the selected month, not today: February 2020 gives 29 chart slots.
         int daysInMonth = getPresenter().getDaysNumberInCurrentMonth();
-        chartViewBinder.showWeightMeasures(weightMeasures, daysInMonth, false);
+        chartViewBinder.showWeightMeasures(measures, daysInMonth, false);
     }
 
     @Override
