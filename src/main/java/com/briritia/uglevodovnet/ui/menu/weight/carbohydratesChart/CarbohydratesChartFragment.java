@@ -73,7 +73,7 @@ public class CarbohydratesChartFragment extends MvpFragment<ICarbohydratesChartV
     public void showCarbohydratesMeasures(List<CarbohydratesMeasure> measures) {
         // Days come from the selected month, not today: February 2020 gives 29 chart slots.
         int daysInMonth = getPresenter().getDaysNumberInCurrentMonth();
-        chartViewBinder.showWeightMeasures(measures, daysInMonth, false);
+        chartViewBinder.showChartEntries(measures, daysInMonth, false);
     }
 
     @Override

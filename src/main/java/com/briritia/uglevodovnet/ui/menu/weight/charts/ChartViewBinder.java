@@ -96,7 +96,7 @@ public class ChartViewBinder {
     /**
      * Always clears first, so null or empty input leaves an empty chart showing the no-data text.
      */
-    public void showWeightMeasures(List<? extends ChartEntry> chartEntries, int daysInMonth, final boolean showImages) {
+    public void showChartEntries(List<? extends ChartEntry> chartEntries, int daysInMonth, final boolean showImages) {
         clear();
 
         if (chartEntries == null || chartEntries.isEmpty()) return;

@@ -166,7 +166,7 @@ public class WeightChartFragment extends MvpFragment<IWeightChartView, WeightCha
     public void showWeightMeasures(List<WeightMeasure> weightMeasures) {
         // The day count is passed so the chart spans the whole selected month.
         int daysInMonth = getPresenter().getDaysNumberInCurrentMonth();
-        chartViewBinder.showWeightMeasures(weightMeasures, daysInMonth, true);
+        chartViewBinder.showChartEntries(weightMeasures, daysInMonth, true);
     }
 
     @Override
