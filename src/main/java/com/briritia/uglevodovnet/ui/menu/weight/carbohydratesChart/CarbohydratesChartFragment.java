@@ -72,7 +72,7 @@ public class CarbohydratesChartFragment extends MvpFragment<ICarbohydratesChartV
     @Override
     public void showCarbohydratesMeasures(List<CarbohydratesMeasure> measures) {
         // Days come from the selected month, not today: February 2020 gives 29 chart slots.
-        int daysInMonth = getPresenter().getDaysNumberInCurrentMonth();
+        int daysInMonth = getPresenter().getDaysNumberInSelectedMonth();
         chartViewBinder.showChartEntries(measures, daysInMonth, false);
     }
 

@@ -174,7 +174,7 @@ public class CarbohydratesChartPresenter extends MvpBasePresenter<ICarbohydrates
     /**
      * Uses the selected month, not today's.
      */
-    public int getDaysNumberInCurrentMonth() {
+    public int getDaysNumberInSelectedMonth() {
         Calendar calendar = Calendar.getInstance();
         // Day 1 first, so that today's 31st can't roll a shorter month into the next one.
         calendar.set(Calendar.DAY_OF_MONTH, 1);

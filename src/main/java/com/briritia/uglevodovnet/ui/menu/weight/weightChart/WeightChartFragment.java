@@ -165,7 +165,7 @@ public class WeightChartFragment extends MvpFragment<IWeightChartView, WeightCha
     @Override
     public void showWeightMeasures(List<WeightMeasure> weightMeasures) {
         // The day count is passed so the chart spans the whole selected month.
-        int daysInMonth = getPresenter().getDaysNumberInCurrentMonth();
+        int daysInMonth = getPresenter().getDaysNumberInSelectedMonth();
         chartViewBinder.showChartEntries(weightMeasures, daysInMonth, true);
     }
 

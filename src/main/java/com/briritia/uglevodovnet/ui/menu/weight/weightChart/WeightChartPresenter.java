@@ -294,7 +294,7 @@ public class WeightChartPresenter extends MvpBasePresenter<IWeightChartView> imp
         getView().clearWeightMeasures();
     }
 
-    public int getDaysNumberInCurrentMonth() {
+    public int getDaysNumberInSelectedMonth() {
         Calendar calendar = Calendar.getInstance();
         // Day 1 first, so that today's 31st can't roll a shorter month into the next one.
         calendar.set(Calendar.DAY_OF_MONTH, 1);
