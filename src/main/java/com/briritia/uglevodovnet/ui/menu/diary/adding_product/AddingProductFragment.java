@@ -79,10 +79,10 @@ public class AddingProductFragment extends BaseFragment<AddingProductView, Addin
 
     @Override
     protected void initViews(View view) {
-        linearFromDatabase = (LinearLayout) view.findViewById(R.id.fragment_adding_product_from_database);
-        linearRecipesFromFavorite = (LinearLayout) view.findViewById(R.id.fragment_adding_product_recipes_from_favorite);
-        linearMyRecipes = (LinearLayout) view.findViewById(R.id.fragment_adding_product_my_recipes);
-        linearQuickAdding = (LinearLayout) view.findViewById(R.id.fragment_adding_product_quick_adding);
+        linearFromDatabase = view.findViewById(R.id.fragment_adding_product_from_database);
+        linearRecipesFromFavorite = view.findViewById(R.id.fragment_adding_product_recipes_from_favorite);
+        linearMyRecipes = view.findViewById(R.id.fragment_adding_product_my_recipes);
+        linearQuickAdding = view.findViewById(R.id.fragment_adding_product_quick_adding);
     }
 
     private void setOnClickListeners(){

@@ -86,8 +86,8 @@ public class CalendarDayFragment extends BaseFragment<CalendarDayView, CalendarD
 
     @Override
     protected void initViews(View view) {
-        recyclerTabLayout = (RecyclerTabLayout) view.findViewById(R.id.recycler_tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        recyclerTabLayout = view.findViewById(R.id.recycler_tab_layout);
+        viewPager = view.findViewById(R.id.view_pager);
     }
 
     @Override

@@ -64,9 +64,9 @@ public class QuickAddingToDiaryFragment extends BaseFragment<QuickAddingToDiaryV
 
     @Override
     protected void initViews(View view) {
-        editTextName = (EditText) view.findViewById(R.id.fragment_quick_adding_to_diary_editTextName);
-        editTextWeight = (EditText) view.findViewById(R.id.fragment_quick_adding_to_diary_editTextWeight);
-        editTextCarbohydratesCount = (EditText) view.findViewById(R.id.fragment_quick_adding_to_diary_editTextCarbohydratesCount);
+        editTextName = view.findViewById(R.id.fragment_quick_adding_to_diary_editTextName);
+        editTextWeight = view.findViewById(R.id.fragment_quick_adding_to_diary_editTextWeight);
+        editTextCarbohydratesCount = view.findViewById(R.id.fragment_quick_adding_to_diary_editTextCarbohydratesCount);
     }
 
     @Override

@@ -117,11 +117,11 @@ public class EatenAtDayRecipesRecyclerAdapter extends RecyclerView.Adapter<Eaten
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageViewMain = (ImageView) itemView.findViewById(R.id.item_eaten_at_day_mainImage);
-            textViewName = (TextView) itemView.findViewById(R.id.item_eaten_at_day_name);
-            textViewWeight = (TextView) itemView.findViewById(R.id.item_eaten_at_day_weight);
-            textViewCarbohydratesCount = (TextView) itemView.findViewById(R.id.item_eaten_at_day_carbohydratesCount);
-            imageViewSettings = (ImageView) itemView.findViewById(R.id.item_eaten_at_day_imageViewSettings);
+            imageViewMain = itemView.findViewById(R.id.item_eaten_at_day_mainImage);
+            textViewName = itemView.findViewById(R.id.item_eaten_at_day_name);
+            textViewWeight = itemView.findViewById(R.id.item_eaten_at_day_weight);
+            textViewCarbohydratesCount = itemView.findViewById(R.id.item_eaten_at_day_carbohydratesCount);
+            imageViewSettings = itemView.findViewById(R.id.item_eaten_at_day_imageViewSettings);
         }
     }
 

@@ -70,9 +70,9 @@ public class InnerDayCalendarFragment extends MvpFragment<InnerDayCalendarView, 
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        textTotalCarbohydratesCount = (TextView) view.findViewById(R.id.fragment_inner_textTotalCarbohydratesCount);
-        buttonSendToCheck = (Button) view.findViewById(R.id.fragment_inner_buttonSendToCheck);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        textTotalCarbohydratesCount = view.findViewById(R.id.fragment_inner_textTotalCarbohydratesCount);
+        buttonSendToCheck = view.findViewById(R.id.fragment_inner_buttonSendToCheck);
     }
 
     private void setOnClickListeners(){

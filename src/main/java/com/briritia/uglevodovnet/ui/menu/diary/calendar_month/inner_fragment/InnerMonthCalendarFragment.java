@@ -53,7 +53,7 @@ public class InnerMonthCalendarFragment extends MvpFragment<InnerMonthCalendarVi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         presenter.getData(currentCalendar);
     }
 
