@@ -34,7 +34,7 @@ public class CarbohydratesChartFragment extends MvpFragment<ICarbohydratesChartV
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chart_carbohydrates, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_months);
+        recyclerView = view.findViewById(R.id.rv_months);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // The binder is built from the inflated view here, so it exists before the presenter calls

@@ -47,8 +47,8 @@ public class ChartViewBinder {
 
     public ChartViewBinder(View view, boolean startAtZero) {
 
-        chartContainer =  (RelativeLayout) view.findViewById(R.id.chart_container);
-        lineChart =  (LineChart) view.findViewById(R.id.chart);
+        chartContainer = view.findViewById(R.id.chart_container);
+        lineChart = view.findViewById(R.id.chart);
         // Zoom and scaling are off, so pixel positions read later in addImages match the laid-out
         // chart.
         lineChart.setPinchZoom(false);

@@ -43,7 +43,7 @@ public class ImageActivity extends AppCompatActivity {
         });
         // Null when the launching intent has no IMAGE_LINK extra.
         String imageLink = getIntent().getStringExtra(IMAGE_LINK);
-        imageView = (ImageView) view.findViewById(R.id.image_view);
+        imageView = view.findViewById(R.id.image_view);
         Picasso.with(this).load(imageLink).into(imageView);
     }
 }

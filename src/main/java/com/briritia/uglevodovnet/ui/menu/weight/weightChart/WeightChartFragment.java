@@ -61,13 +61,13 @@ public class WeightChartFragment extends MvpFragment<IWeightChartView, WeightCha
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chart_weight, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_months);
+        recyclerView = view.findViewById(R.id.rv_months);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         chartViewBinder = new ChartViewBinder(view, false);
-        tvTargetWeight = (TextView) view.findViewById(R.id.tv_target_weight);
-        tvTargetWeightTitle = (TextView) view.findViewById(R.id.tv_target_weight_title);
+        tvTargetWeight = view.findViewById(R.id.tv_target_weight);
+        tvTargetWeightTitle = view.findViewById(R.id.tv_target_weight_title);
         return view;
     }
 
@@ -89,7 +89,7 @@ public class WeightChartFragment extends MvpFragment<IWeightChartView, WeightCha
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        btnSend = (Button) view.findViewById(R.id.btn_save);
+        btnSend = view.findViewById(R.id.btn_save);
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class WeightChartFragment extends MvpFragment<IWeightChartView, WeightCha
         // The presenter serves as the upload listener for the image chooser dialog.
         btnAddPhoto.setOnClickListener(new UploadImageOnClickListener(getPresenter()));
 
-        final EditText editTextWeight = (EditText) view.findViewById(R.id.et_today_weight);
+        final EditText editTextWeight = view.findViewById(R.id.et_today_weight);
         editTextWeight.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
