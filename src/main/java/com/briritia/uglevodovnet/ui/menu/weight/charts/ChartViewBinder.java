@@ -47,8 +47,8 @@ public class ChartViewBinder {
 
     public ChartViewBinder(View view, boolean startAtZero) {
 
-        chartContainer =  (RelativeLayout) view.findViewById(R.id.chart_container);
-        lineChart =  (LineChart) view.findViewById(R.id.chart);
+        chartContainer = view.findViewById(R.id.chart_container);
+        lineChart = view.findViewById(R.id.chart);
         // Zoom and scaling are off, so pixel positions read later in addImages match the laid-out
         // chart.
         lineChart.setPinchZoom(false);
@@ -96,7 +96,7 @@ public class ChartViewBinder {
     /**
      * Always clears first, so null or empty input leaves an empty chart showing the no-data text.
      */
-    public void showWeightMeasures(List<? extends ChartEntry> chartEntries, int daysInMonth, final boolean showImages) {
+    public void showChartEntries(List<? extends ChartEntry> chartEntries, int daysInMonth, final boolean showImages) {
         clear();
 
         if (chartEntries == null || chartEntries.isEmpty()) return;
@@ -186,7 +186,7 @@ public class ChartViewBinder {
 
     private void startImageActivity(String imageLink) {
         Intent intent = new Intent(getContext(), ImageActivity.class);
-        intent.putExtra("image_link", imageLink);
+        intent.putExtra(ImageActivity.IMAGE_LINK, imageLink);
         getContext().startActivity(intent);
     }
 

@@ -33,12 +33,12 @@ public class InnerDayCalendarFragment extends MvpFragment<InnerDayCalendarView, 
      * The values go into the arguments bundle so they survive when the fragment is recreated.
      */
     public static InnerDayCalendarFragment newInstance(Calendar startCalendar, int position) {
-        InnerDayCalendarFragment innerMonthCalendarFragment = new InnerDayCalendarFragment();
+        InnerDayCalendarFragment fragment = new InnerDayCalendarFragment();
         Bundle args = new Bundle();
         args.putInt(EXTRA_position, position);
         args.putSerializable(EXTRA_calendar, startCalendar);
-        innerMonthCalendarFragment.setArguments(args);
-        return innerMonthCalendarFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -70,9 +70,9 @@ public class InnerDayCalendarFragment extends MvpFragment<InnerDayCalendarView, 
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        textTotalCarbohydratesCount = (TextView) view.findViewById(R.id.fragment_inner_textTotalCarbohydratesCount);
-        buttonSendToCheck = (Button) view.findViewById(R.id.fragment_inner_buttonSendToCheck);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        textTotalCarbohydratesCount = view.findViewById(R.id.fragment_inner_textTotalCarbohydratesCount);
+        buttonSendToCheck = view.findViewById(R.id.fragment_inner_buttonSendToCheck);
     }
 
     private void setOnClickListeners(){
@@ -98,11 +98,11 @@ public class InnerDayCalendarFragment extends MvpFragment<InnerDayCalendarView, 
     }
 
     @Override
-    public void resetTotalCarbohydratesCount(int addCont) {
+    public void resetTotalCarbohydratesCount(int addCount) {
         // Reads the displayed total back as the running sum, so setTotalCarbohydratesCount must
-        // have written an integer first. addCont may be negative, e.g. 45 with -12 gives 33.
+        // have written an integer first. addCount may be negative, e.g. 45 with -12 gives 33.
         int totalCount = Integer.valueOf(textTotalCarbohydratesCount.getText().toString());
-        totalCount += addCont;
+        totalCount += addCount;
         textTotalCarbohydratesCount.setText(String.valueOf(totalCount));
     }
 

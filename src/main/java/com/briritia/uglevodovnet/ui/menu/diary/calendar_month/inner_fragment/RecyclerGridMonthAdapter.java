@@ -13,6 +13,7 @@ import com.briritia.uglevodovnet.data.dagger.Components;
 import com.briritia.uglevodovnet.data.menu.diary.calendar_month.CalendarMonthRepository;
 import com.briritia.uglevodovnet.data.menu.diary.calendar_month.ICalendarMonthRepository;
 import com.briritia.uglevodovnet.data.models.WeightMeasureResponse;
+import com.briritia.uglevodovnet.ui.menu.diary.calendar_day.CalendarDayFragment;
 import com.briritia.uglevodovnet.ui.utils.CalendarUtil;
 import com.briritia.uglevodovnet.ui.utils.Dimensions;
 
@@ -81,8 +82,8 @@ public class RecyclerGridMonthAdapter extends RecyclerView.Adapter<RecyclerGridM
                     // the day screen. Future days ignore the tap.
                     if(Calendar.getInstance().compareTo(chosenDay)!=-1){
                         Bundle bundle= new Bundle();
-                        bundle.putSerializable("startCalendarDay",iCalendarMonthRepository.getStartCalendar());
-                        bundle.putSerializable("chosenCalendarDay",chosenDay);
+                        bundle.putSerializable(CalendarDayFragment.EXTRA_startCalendarDay,iCalendarMonthRepository.getStartCalendar());
+                        bundle.putSerializable(CalendarDayFragment.EXTRA_chosenCalendarDay,chosenDay);
                         router.navigateTo("CalendarDayFragment", bundle);
                     }
             });
@@ -105,10 +106,10 @@ public class RecyclerGridMonthAdapter extends RecyclerView.Adapter<RecyclerGridM
     }
 
     /**
-     * A weight status colour wins over everything else. endDay (today) gets a light grey
+     * A weight status colour wins over everything else. today gets a light grey
      * background only when no status colour applies, and it always ends with black text.
      */
-    private void setCellColor(TextView textView, WeightMeasureResponse weightMeasure, boolean endDay) {
+    private void setCellColor(TextView textView, WeightMeasureResponse weightMeasure, boolean today) {
         if(!weightMeasure.isWeightStatusEmpty()) {
             if (weightMeasure.isWeightStatusDontChanged()) {
                 textView.setBackgroundResource(R.color.yellow_cell);
@@ -119,20 +120,20 @@ public class RecyclerGridMonthAdapter extends RecyclerView.Adapter<RecyclerGridM
             }else if(weightMeasure.isWeightStatusLower()){
                 textView.setBackgroundResource(R.color.green_cell);
                 textView.setTextColor(Color.WHITE);
-            }else if(endDay) {
+            }else if(today) {
                 textView.setBackgroundColor(Color.LTGRAY);
             } else {
                 textView.setTextColor(Color.GRAY);
                 textView.setBackgroundResource(android.R.color.white);
             }
-            if(endDay) textView.setTextColor(Color.BLACK);
-        } else if(endDay){
+            if(today) textView.setTextColor(Color.BLACK);
+        } else if(today){
             textView.setBackgroundColor(Color.LTGRAY);
         } else {
             textView.setTextColor(Color.GRAY);
             textView.setBackgroundResource(android.R.color.white);
         }
-        if(endDay) textView.setTextColor(Color.BLACK);
+        if(today) textView.setTextColor(Color.BLACK);
     }
 
     @Override
