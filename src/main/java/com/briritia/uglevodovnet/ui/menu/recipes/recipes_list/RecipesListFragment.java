@@ -24,7 +24,7 @@ import com.nshmura.recyclertablayout.RecyclerTabLayout;
 import java.util.List;
 
 /**
- * One pager page and one tab per recipe, loaded in batches of single_count; the tab strip and the
+ * One pager page and one tab per recipe, loaded in batches of PAGE_SIZE; the tab strip and the
  * pager share the same appended list.
  */
 public class RecipesListFragment extends BaseFragment<RecipesView, RecipesPresenter> implements RecipesView, OnFragmentResultListener {
@@ -33,7 +33,7 @@ public class RecipesListFragment extends BaseFragment<RecipesView, RecipesPresen
      * Batch size for every request. The first batch is page 0, and later page indexes are derived
      * from the loaded count.
      */
-    private static final int single_count = 15;
+    private static final int PAGE_SIZE = 15;
     public static final String TAG = "RecipesListFragment";
     public static final String TAG_CHANGED_POSITION = "TAG_CHANGED_POSITION";
     public static final String TAG_RATING_VALUE = "TAG_RATING_VALUE";
@@ -74,7 +74,7 @@ public class RecipesListFragment extends BaseFragment<RecipesView, RecipesPresen
         setViewPagerParams();
         setToolbar(view);
         // Requests page 0. Further pages are requested from onPageSelected.
-        presenter.getData(0, single_count);
+        presenter.getData(0, PAGE_SIZE);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class RecipesListFragment extends BaseFragment<RecipesView, RecipesPresen
                 if (position > 10) {
                     // Next page index is ceil(loaded / 15). For example, 30 loaded gives 2.0, so
                     // page 2; 31 loaded gives 2.07, so page 3.
-                    double page = recipesPagerAdapter.getCount() / ((double) single_count);
-                    presenter.getData((int) Math.ceil(page), single_count);
+                    double page = recipesPagerAdapter.getCount() / ((double) PAGE_SIZE);
+                    presenter.getData((int) Math.ceil(page), PAGE_SIZE);
                 }
                 // Throws if the page's inner fragment was never cached or is null; the exception
                 // is swallowed so page switching goes on.
