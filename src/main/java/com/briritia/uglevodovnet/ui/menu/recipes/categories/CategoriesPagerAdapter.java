@@ -30,10 +30,10 @@ class CategoriesPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         MvpFragment fragment = null;
         switch (position) {
-            case 0:
+            case CategoriesAllFragment.TAB_POS:
                 fragment = CategoriesAllFragment.newInstance(counters.getAll(), isFavorite);
                 break;
-            case 1:
+            case CategoriesMyFragment.TAB_POS:
                 fragment = CategoriesMyFragment.newInstance(counters.getMy(), isFavorite);
                 break;
         }

@@ -106,9 +106,9 @@ public class CreatingNewDishFragment<T extends CreatingNewDishView, V extends Cr
     }
 
     protected void setOnClickListeners() {
-        textName.setOnClickListener(v -> presenter.onClickEditTextView(textName, getString(R.string.name_of_product), (AppCompatActivity) getActivity(), dishItem, 0));
+        textName.setOnClickListener(v -> presenter.onClickEditTextView(textName, getString(R.string.name_of_product), (AppCompatActivity) getActivity(), dishItem, CreatingNewDishPresenter.editName));
 
-        textCooking.setOnClickListener(v -> presenter.onClickEditTextView(textCooking, getString(R.string.cooking), (AppCompatActivity) getActivity(), dishItem, 1));
+        textCooking.setOnClickListener(v -> presenter.onClickEditTextView(textCooking, getString(R.string.cooking), (AppCompatActivity) getActivity(), dishItem, CreatingNewDishPresenter.editDescription));
         image.setOnClickListener(v -> {
             ChooseImageDialog dialog = presenter.getChooseImageDialog(dishItem, getActivity());
             // A null dialog means nothing is shown.

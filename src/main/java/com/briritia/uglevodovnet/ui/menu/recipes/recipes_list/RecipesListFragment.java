@@ -225,7 +225,7 @@ public class RecipesListFragment extends BaseFragment<RecipesView, RecipesPresen
         int id;
         // When status compares to 2 the check icon wins over isFavorite; otherwise the star shows
         // favorite state.
-        if (status.compareTo(2)) {
+        if (status.compareTo(RecipesPresenter.EditingDishStatus)) {
             id = R.drawable.check_white;
         } else {
             if (isFavorite)

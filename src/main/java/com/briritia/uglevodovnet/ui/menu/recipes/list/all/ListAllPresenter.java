@@ -10,6 +10,7 @@ import com.briritia.uglevodovnet.data.menu.recipes.RecipesRepository;
 import com.briritia.uglevodovnet.data.models.RecipeListItem;
 import com.briritia.uglevodovnet.data.models.RecipeRequest;
 import com.briritia.uglevodovnet.ui.base.BaseFragmentPresenter;
+import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesPresenter;
 import com.briritia.uglevodovnet.ui.utils.MyInt;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,10 +103,10 @@ public class ListAllPresenter extends BaseFragmentPresenter<ListAllView> {
     public void navigateToConcreteFragment(ListAllFragment currentFragment, String title, int category, boolean isFavorite, List<RecipeListItem> items, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("toolbarTitle", title);
-        bundle.putInt("paramIsMy", 1);
+        bundle.putInt("paramIsMy", ALL_RECIPES);
         bundle.putInt("paramCategory", category);
         bundle.putInt("paramFavorite", isFavorite ? 1 : ListAllFragment.FAVORITES_OFF);
-        bundle.putParcelable("status", new MyInt(1));
+        bundle.putParcelable("status", new MyInt(RecipesPresenter.WatchingDishesStatus));
         bundle.putParcelableArrayList("itemsList", (ArrayList<? extends Parcelable>) items);
         bundle.putInt("position", position);
         router.navigateTo("RecipesListFragment", new Pair<>(currentFragment, bundle));

@@ -17,6 +17,7 @@ import com.briritia.uglevodovnet.data.models.RecipeListItem;
 import com.briritia.uglevodovnet.data.models.RecipeRequest;
 import com.briritia.uglevodovnet.ui.dialogs.NotLoggedDialog;
 import com.briritia.uglevodovnet.ui.dialogs.NotPaidDialog;
+import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesPresenter;
 import com.briritia.uglevodovnet.ui.utils.views.recyclerview.endless.EndlessRecyclerViewScrollListener;
 import com.hannesdorfmann.mosby.mvp.MvpFragment;
 
@@ -124,7 +125,7 @@ public class ListMyFragment extends MvpFragment<ListMyView, ListMyPresenter> imp
         recyclerViewAdapter.setOnMoreClickListener(
                 (RecipeListItem listItem, int position) -> presenter.deleteItem(listItem, position, recyclerViewAdapter),
                 (RecipeListItem listItem, int position) -> presenter.navigateToConcreteFragment(getContext().getResources().obtainTypedArray(R.array.array_recipe_menu_names_nominative).
-                        getText(getArguments().getInt(CATEGORY_ARG)).toString(), getArguments().getInt(CATEGORY_ARG), items, position, 2));
+                        getText(getArguments().getInt(CATEGORY_ARG)).toString(), getArguments().getInt(CATEGORY_ARG), items, position, RecipesPresenter.EditingDishStatus));
         recyclerView.setAdapter(recyclerViewAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // As in setRecyclerView, items are laid out in order, with the first item at the top of
@@ -160,7 +161,7 @@ public class ListMyFragment extends MvpFragment<ListMyView, ListMyPresenter> imp
         recyclerViewAdapter.setOnMoreClickListener(
                 (RecipeListItem listItem, int position) -> presenter.deleteItem(listItem, position, recyclerViewAdapter),
                 (RecipeListItem listItem, int position) -> presenter.navigateToConcreteFragment(getContext().getResources().obtainTypedArray(R.array.array_recipe_menu_names_nominative).
-                        getText(getArguments().getInt(CATEGORY_ARG)).toString(), getArguments().getInt(CATEGORY_ARG), items, position, 2));
+                        getText(getArguments().getInt(CATEGORY_ARG)).toString(), getArguments().getInt(CATEGORY_ARG), items, position, RecipesPresenter.EditingDishStatus));
         recyclerView.setAdapter(recyclerViewAdapter);
         EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager, 0) {
             @Override

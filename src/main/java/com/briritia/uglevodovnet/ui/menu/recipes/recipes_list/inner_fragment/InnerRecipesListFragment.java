@@ -16,7 +16,9 @@ import com.briritia.uglevodovnet.data.models.DishItem;
 import com.briritia.uglevodovnet.data.models.RecipeListItem;
 import com.briritia.uglevodovnet.ui.dialogs.ChooseImageDialog;
 import com.briritia.uglevodovnet.ui.menu.recipes.creating_new_dish.CreatingNewDishFragment;
+import com.briritia.uglevodovnet.ui.menu.recipes.creating_new_dish.CreatingNewDishPresenter;
 import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesListFragment;
+import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesPresenter;
 import com.briritia.uglevodovnet.ui.utils.MyInt;
 
 /**
@@ -139,12 +141,12 @@ public class InnerRecipesListFragment extends CreatingNewDishFragment<InnerRecip
         textName.setOnClickListener(v -> {
             // Editing needs both edit mode and an editable status.
             if (isSetToEdit && canEdit()) {
-                presenter.onClickEditTextView(textName, getString(R.string.name_of_product), (AppCompatActivity) getActivity(), dishItem, 0);
+                presenter.onClickEditTextView(textName, getString(R.string.name_of_product), (AppCompatActivity) getActivity(), dishItem, CreatingNewDishPresenter.editName);
             }
         });
         textCooking.setOnClickListener(v -> {
             if (isSetToEdit && canEdit()) {
-                presenter.onClickEditTextView(textCooking, getString(R.string.cooking), (AppCompatActivity) getActivity(), dishItem, 1);
+                presenter.onClickEditTextView(textCooking, getString(R.string.cooking), (AppCompatActivity) getActivity(), dishItem, CreatingNewDishPresenter.editDescription);
             }
         });
         linearLayoutCarbohydratesCount.setOnClickListener(v->{
@@ -220,7 +222,7 @@ public class InnerRecipesListFragment extends CreatingNewDishFragment<InnerRecip
         adapter.resetToEdit(isSetToEdit);
         if (canEdit()) {
             imageCook.setVisibility(isSetToEdit ? View.GONE : View.VISIBLE);
-            MyInt status = new MyInt(isSetToEdit ? 2 : 1);
+            MyInt status = new MyInt(isSetToEdit ? RecipesPresenter.EditingDishStatus : RecipesPresenter.WatchingDishesStatus);
             if (recipesListFragment!=null) recipesListFragment.setStatus(status, dishItem.getIsFavorite());
         } else {
             imageCook.setVisibility(View.GONE);
@@ -239,10 +241,10 @@ public class InnerRecipesListFragment extends CreatingNewDishFragment<InnerRecip
 
 
     /**
-     * Editable exactly when status.compareTo(0) returns false.
+     * Editable exactly when the status is not AddingToDiaryStatus.
      */
     private boolean canEdit() {
-        return !status.compareTo(0);
+        return !status.compareTo(RecipesPresenter.AddingToDiaryStatus);
     }
 
     public DishItem getDishItem() {

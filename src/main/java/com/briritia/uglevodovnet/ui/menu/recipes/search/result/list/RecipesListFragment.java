@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.briritia.uglevodovnet.R;
 import com.briritia.uglevodovnet.data.dagger.Components;
 import com.briritia.uglevodovnet.ui.menu.recipes.list.all.ListAllRecyclerViewAdapter;
+import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesPresenter;
 import com.briritia.uglevodovnet.ui.menu.recipes.search.SearchInfo;
 import com.briritia.uglevodovnet.ui.utils.MyInt;
 import com.briritia.uglevodovnet.ui.utils.views.recyclerview.endless.EndlessListScrollListener;
@@ -157,7 +158,7 @@ public class RecipesListFragment extends MvpFragment<IRecipesListView, RecipesLi
         bundle.putInt("paramIsMy", isOnlyMy() ? 2 : 1);
         bundle.putInt("paramCategory", getSearchInfo().getCategory());
         bundle.putInt("paramFavorite", isOnlyFavorite() ? 1 : 0);
-        bundle.putParcelable("status", new MyInt(1));
+        bundle.putParcelable("status", new MyInt(RecipesPresenter.WatchingDishesStatus));
         // The cast holds because the presenter's list is an ArrayList. Items must be Parcelable
         // for the Bundle.
         bundle.putParcelableArrayList("itemsList", ((ArrayList) getPresenter().getData()));
