@@ -49,11 +49,11 @@ public class CreatingNewDishFragment<T extends CreatingNewDishView, V extends Cr
      * the dish type.
      */
     public static CreatingNewDishFragment newInstance(int category) {
-        CreatingNewDishFragment innerRecipesListFragment = new CreatingNewDishFragment<>();
+        CreatingNewDishFragment fragment = new CreatingNewDishFragment<>();
         Bundle args = new Bundle();
         args.putInt(EXTRA_category, category);
-        innerRecipesListFragment.setArguments(args);
-        return innerRecipesListFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

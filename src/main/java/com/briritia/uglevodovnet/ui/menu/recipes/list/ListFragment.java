@@ -34,11 +34,11 @@ public class ListFragment extends BaseFragment<ListView, ListPresenter> implemen
     /**
      * The triple holds the category, the tab to open and the favorite flag, in that order.
      */
-    public static ListFragment newInstance(Triple<Integer, Integer, Boolean> pair) {
+    public static ListFragment newInstance(Triple<Integer, Integer, Boolean> triple) {
         Bundle args = new Bundle();
-        args.putInt(CATEGORY_ARG, pair.first);
-        args.putInt(TAB_OPENED_ARG, pair.second);
-        args.putBoolean(FAVORITE_FLAG, pair.third);
+        args.putInt(CATEGORY_ARG, triple.first);
+        args.putInt(TAB_OPENED_ARG, triple.second);
+        args.putBoolean(FAVORITE_FLAG, triple.third);
         ListFragment fragment = new ListFragment();
         fragment.setArguments(args);
         return fragment;

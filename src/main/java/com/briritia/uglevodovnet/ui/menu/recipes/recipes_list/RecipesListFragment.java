@@ -170,9 +170,9 @@ public class RecipesListFragment extends BaseFragment<RecipesView, RecipesPresen
         recipesPagerAdapter.getInnerFragment(viewPager.getCurrentItem()).setEditStatus(false);
     }
 
-    public void setInfo(final String toolbarTitle, final int id, final String editingItemId, final MyInt status) {
+    public void setInfo(final String toolbarTitle, final int rightImageId, final String editingItemId, final MyInt status) {
         this.toolbarTitle = toolbarTitle;
-        this.rightImageId = id;
+        this.rightImageId = rightImageId;
         this.editingItemId = editingItemId;
         this.status = status;
     }

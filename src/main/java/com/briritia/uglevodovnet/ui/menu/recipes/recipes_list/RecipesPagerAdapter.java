@@ -114,9 +114,9 @@ class RecipesPagerAdapter extends FragmentPagerAdapter {
 
     public void update(DishItem item) {
         // Renames only the first item with a matching id; other fields stay unchanged.
-        for (RecipeListItem itemList : recipesList) {
-            if (item.getId().equals(itemList.getId())) {
-                itemList.setName(item.getName());
+        for (RecipeListItem listItem : recipesList) {
+            if (item.getId().equals(listItem.getId())) {
+                listItem.setName(item.getName());
                 break;
             }
         }

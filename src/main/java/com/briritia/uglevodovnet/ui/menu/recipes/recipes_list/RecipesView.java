@@ -15,7 +15,7 @@ public interface RecipesView extends BaseFragmentView {
     /**
      * The second argument receives a drawable resource id from the presenter, not a rating value.
      */
-    void setInfo(String toolbarTitle, int rating, String myId, MyInt status);
+    void setInfo(String toolbarTitle, int rightImageId, String editingItemId, MyInt status);
 
     AppCompatActivity getContext();
 

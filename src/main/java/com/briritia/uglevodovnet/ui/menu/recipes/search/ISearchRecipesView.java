@@ -14,7 +14,7 @@ public interface ISearchRecipesView extends MvpView {
 
     void showEditedComponent(String components);
 
-    void showComponent(String dish);
+    void showComponent(String component);
 
     void showEditedIgnoredComponent(String ignoredComponentName);
 

@@ -22,9 +22,9 @@ public class CategoriesAllPresenter extends BaseFragmentPresenter<BaseFragmentVi
         Components.getAppComponent().inject(this);
     }
 
-    void showListFragment(Triple<Integer, Integer, Boolean> pair) {
+    void showListFragment(Triple<Integer, Integer, Boolean> triple) {
         // This key must match the screen key that the navigator maps to the list screen.
-        router.navigateTo("ListFragment", pair);
+        router.navigateTo("ListFragment", triple);
     }
 
 

@@ -45,8 +45,8 @@ public class CategoriesMyPresenter extends BaseFragmentPresenter<CategoriesMyVie
                 }, e -> router.showSystemMessage(e.getMessage()));
     }
 
-    public void showListFragment(Triple<Integer, Integer, Boolean> pair) {
-        router.navigateTo("ListFragment", pair);
+    public void showListFragment(Triple<Integer, Integer, Boolean> triple) {
+        router.navigateTo("ListFragment", triple);
     }
 
     /**

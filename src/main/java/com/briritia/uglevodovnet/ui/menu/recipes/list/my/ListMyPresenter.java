@@ -51,8 +51,8 @@ public class ListMyPresenter extends BaseFragmentPresenter<ListMyView> {
     /**
      * Loads the first page. A null or empty result shows the info view instead of a list.
      */
-    void loadRecipesList(int counter, int isFavorite, RecipeRequest recipeRequest) {
-        iRecipesRepository.getRecipesList(ONLY_MY, counter, isFavorite, recipeRequest).subscribeOn(Schedulers.io())
+    void loadRecipesList(int category, int isFavorite, RecipeRequest recipeRequest) {
+        iRecipesRepository.getRecipesList(ONLY_MY, category, isFavorite, recipeRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listBaseResponse -> {
                     if (getView() != null && listBaseResponse.getData() != null && listBaseResponse.getData().size() > 0)
@@ -67,8 +67,8 @@ public class ListMyPresenter extends BaseFragmentPresenter<ListMyView> {
     /**
      * Loads a further page and appends it to the rows already shown.
      */
-    void loadRecipesListNext(int counter, int isFavorite, RecipeRequest recipeRequest) {
-        iRecipesRepository.getRecipesList(ONLY_MY, counter, isFavorite, recipeRequest).subscribeOn(Schedulers.io())
+    void loadRecipesListNext(int category, int isFavorite, RecipeRequest recipeRequest) {
+        iRecipesRepository.getRecipesList(ONLY_MY, category, isFavorite, recipeRequest).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listBaseResponse -> {
                     try {

@@ -15,5 +15,5 @@ public interface SearchGroupCallback {
 
     void addComponent(String component);
 
-    void removeComponent(String s);
+    void removeComponent(String component);
 }

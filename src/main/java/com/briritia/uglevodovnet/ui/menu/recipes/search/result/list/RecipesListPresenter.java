@@ -64,11 +64,11 @@ public class RecipesListPresenter extends MvpBasePresenter<IRecipesListView> imp
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> response.getData())
                 .subscribe(
-                        list -> onLoadingCompete(list),
+                        list -> onLoadingComplete(list),
                         throwable -> onLoadingError(throwable));
     }
 
-    void onLoadingCompete(List<RecipeListItem> list) {
+    void onLoadingComplete(List<RecipeListItem> list) {
         // Items already present (by equals) are skipped, so an item repeated across pages is
         // listed once.
         for (RecipeListItem recipeItem: list) {
