@@ -23,7 +23,7 @@ class CategoriesAllRecyclerViewAdapter extends RecyclerView.Adapter<CategoriesAl
 
     private final Context context;
     private List<RecipeCategoriesItem> items;
-    private onClickListener onClickListener;
+    private OnItemClickListener onItemClickListener;
 
 
     class RecyclerViewHolder extends RecyclerView.ViewHolder {
@@ -41,17 +41,17 @@ class CategoriesAllRecyclerViewAdapter extends RecyclerView.Adapter<CategoriesAl
         }
     }
 
-    interface onClickListener {
+    interface OnItemClickListener {
         void onClick(int pos);
     }
 
-    CategoriesAllRecyclerViewAdapter(Context context, ArrayList<RecipeCategoriesItem> stringsList) {
+    CategoriesAllRecyclerViewAdapter(Context context, ArrayList<RecipeCategoriesItem> items) {
         this.context = context;
-        items = stringsList;
+        this.items = items;
     }
 
-    public CategoriesAllRecyclerViewAdapter setOnItemClickListener(onClickListener listener) {
-        onClickListener = listener;
+    public CategoriesAllRecyclerViewAdapter setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
         return this;
     }
 
@@ -72,7 +72,7 @@ class CategoriesAllRecyclerViewAdapter extends RecyclerView.Adapter<CategoriesAl
 
         // The position is captured at bind time, so a click reports the position from this
         // holder's last bind.
-        holder.itemView.setOnClickListener(v -> onClickListener.onClick(position));
+        holder.itemView.setOnClickListener(v -> onItemClickListener.onClick(position));
     }
 
     @Override

@@ -29,7 +29,7 @@ class CategoriesMyRecyclerViewAdapter extends RecyclerView.Adapter<CategoriesMyR
         void onItemClick(int position);
     }
 
-    private OnItemClickListener OnItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     CategoriesMyRecyclerViewAdapter(Context context, ArrayList<RecipeCategoriesItem> items) {
         this.context = context;
@@ -40,7 +40,7 @@ class CategoriesMyRecyclerViewAdapter extends RecyclerView.Adapter<CategoriesMyR
      * Returns this so the call can be chained after the constructor.
      */
     CategoriesMyRecyclerViewAdapter setOnItemClickListener(OnItemClickListener onItemClickListener){
-        OnItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
         return this;
     }
 
@@ -61,7 +61,7 @@ class CategoriesMyRecyclerViewAdapter extends RecyclerView.Adapter<CategoriesMyR
         images.recycle();
         // Must be set through setOnItemClickListener before any row is clicked, since the field is
         // read at click time; the position passed is the one from bind time.
-        holder.itemView.setOnClickListener(view -> OnItemClickListener.onItemClick(position));
+        holder.itemView.setOnClickListener(view -> onItemClickListener.onItemClick(position));
     }
 
     @Override

@@ -97,7 +97,7 @@ public class IngredientsInDishRecyclerAdapter extends RecyclerView.Adapter<Recyc
                 IngredientsInDishRecyclerAdapter.NewElementViewHolder holderNew = (NewElementViewHolder) holderBase;   // Карты для нового продукта
 
                 // onClickAddListener must be non-null whenever the add card can be shown.
-                holderNew.cardView.setOnClickListener(view -> { onClickAddListener.OnClickAdd(); });     // Что будет, когда нажмем на карту
+                holderNew.cardView.setOnClickListener(view -> { onClickAddListener.onClickAdd(); });     // Что будет, когда нажмем на карту
             }
         }
     }
@@ -143,7 +143,7 @@ public class IngredientsInDishRecyclerAdapter extends RecyclerView.Adapter<Recyc
 
     // Интерфейс для нажатия это карты (переход к добавлению ингредиентов)
     public interface OnClickAddListener {
-        void OnClickAdd();
+        void onClickAdd();
     }
 
     // Удаление элемента
@@ -151,13 +151,13 @@ public class IngredientsInDishRecyclerAdapter extends RecyclerView.Adapter<Recyc
         if(canEdit) {
             list.remove(position);
             notifyDataSetChanged();
-            onEditIngredientWeightListener.OnEditIngredientWeight();
+            onEditIngredientWeightListener.onEditIngredientWeight();
         }
     }
 
     // Интерфейс для передачи посредством того, что мы что-то изменили (в том числе удалили)
     public interface OnEditIngredientWeightListener {
-        void OnEditIngredientWeight();
+        void onEditIngredientWeight();
     }
 
     // Открытие диалога для редактирования массы
@@ -171,7 +171,7 @@ public class IngredientsInDishRecyclerAdapter extends RecyclerView.Adapter<Recyc
                         notifyDataSetChanged();
                         // The listener is told after every mass change, the same way it is told
                         // after a deletion.
-                        onEditIngredientWeightListener.OnEditIngredientWeight();
+                        onEditIngredientWeightListener.onEditIngredientWeight();
                     })
                     .show(((AppCompatActivity) context).getSupportFragmentManager(), "SetProductWeightDialog");
         }
