@@ -112,7 +112,7 @@ public class CategoriesFragment extends BaseFragment<CategoriesView, CategoriesP
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             // Position 1 is the user's own categories. While it is selected, the navigation drawer
             // is locked closed. The host activity must implement MainActivityView.
-            private double TAB_POSITION_MY = 1;
+            private int TAB_POSITION_MY = 1;
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
