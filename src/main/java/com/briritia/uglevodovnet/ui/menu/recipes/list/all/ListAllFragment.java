@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.briritia.uglevodovnet.R;
 import com.briritia.uglevodovnet.data.models.RecipeListItem;
 import com.briritia.uglevodovnet.data.models.RecipeRequest;
+import com.briritia.uglevodovnet.ui.menu.recipes.recipes_list.RecipesListFragment;
 import com.briritia.uglevodovnet.ui.utils.views.recyclerview.endless.EndlessRecyclerViewScrollListener;
 import com.hannesdorfmann.mosby.mvp.MvpFragment;
 
@@ -234,7 +235,7 @@ public class ListAllFragment
                 case (REQUEST_RATING): {
                     // The rating screen returns the row position and the new rating string in
                     // these two extras.
-                    items.get(data.getIntExtra("TAG_CHANGED_POSITION", 0)).setRating(data.getStringExtra("TAG_RATING_VALUE"));
+                    items.get(data.getIntExtra(RecipesListFragment.TAG_CHANGED_POSITION, 0)).setRating(data.getStringExtra(RecipesListFragment.TAG_RATING_VALUE));
                     recyclerViewAdapter.notifyDataSetChanged();
                 }
                 default: {
