@@ -49,11 +49,11 @@ public class CreatingNewDishFragment<T extends CreatingNewDishView, V extends Cr
      * the dish type.
      */
     public static CreatingNewDishFragment newInstance(int category) {
-        CreatingNewDishFragment innerRecipesListFragment = new CreatingNewDishFragment<>();
+        CreatingNewDishFragment fragment = new CreatingNewDishFragment<>();
         Bundle args = new Bundle();
         args.putInt(EXTRA_category, category);
-        innerRecipesListFragment.setArguments(args);
-        return innerRecipesListFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -106,9 +106,9 @@ public class CreatingNewDishFragment<T extends CreatingNewDishView, V extends Cr
     }
 
     protected void setOnClickListeners() {
-        textName.setOnClickListener(v -> presenter.onClickEditTextView(textName, getString(R.string.name_of_product), (AppCompatActivity) getActivity(), dishItem, 0));
+        textName.setOnClickListener(v -> presenter.onClickEditTextView(textName, getString(R.string.name_of_product), (AppCompatActivity) getActivity(), dishItem, CreatingNewDishPresenter.editName));
 
-        textCooking.setOnClickListener(v -> presenter.onClickEditTextView(textCooking, getString(R.string.cooking), (AppCompatActivity) getActivity(), dishItem, 1));
+        textCooking.setOnClickListener(v -> presenter.onClickEditTextView(textCooking, getString(R.string.cooking), (AppCompatActivity) getActivity(), dishItem, CreatingNewDishPresenter.editDescription));
         image.setOnClickListener(v -> {
             ChooseImageDialog dialog = presenter.getChooseImageDialog(dishItem, getActivity());
             // A null dialog means nothing is shown.
