@@ -28,7 +28,7 @@ import ru.terrakok.cicerone.Router;
  */
 public class InnerDayCalendarPresenter extends MvpBasePresenter<InnerDayCalendarView> {
 
-    IRecipesRepository iRecipesRepository;
+    IRecipesRepository irecipesRepository;
     /**
      * Guards delete and edit so a second tap can't start another request while one is in flight.
      * It is reset on both success and error.
@@ -40,13 +40,13 @@ public class InnerDayCalendarPresenter extends MvpBasePresenter<InnerDayCalendar
     public InnerDayCalendarPresenter() {
         // Fills the injected router before any method can call showSystemMessage on it.
         Components.getAppComponent().inject(this);
-        iRecipesRepository = new RecipesRepository();
+        irecipesRepository = new RecipesRepository();
         canClick = true;
     }
 
     public void getData(Calendar day) {
         // Calendar.MONTH is zero-based, so January (0) is sent as month 1.
-        iRecipesRepository.getDishesFromDiaryOfOneDay(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))
+        irecipesRepository.getDishesFromDiaryOfOneDay(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(eatenAtDayDishItemBaseResponse -> {
@@ -66,7 +66,7 @@ public class InnerDayCalendarPresenter extends MvpBasePresenter<InnerDayCalendar
             // Cleared before subscribing so a repeat tap hits the else branch until this request
             // finishes.
             canClick = false;
-            iRecipesRepository.deleteItemFromDiary(dishItem).subscribeOn(Schedulers.io())
+            irecipesRepository.deleteItemFromDiary(dishItem).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(voidBaseResponse -> {
                         // Runs on the main thread with the position captured at call time.
@@ -90,7 +90,7 @@ public class InnerDayCalendarPresenter extends MvpBasePresenter<InnerDayCalendar
             // a dish id of "0" marks a single ingredient entry rather than a dish
             if (dishItem.getDishId().equals("0")) {
                 final EatenIngredientItem item = new EatenIngredientItem(dishItem.getId(), dishItem.getIngredientId(), newGrams, Math.round(newGrams * Integer.valueOf(dishItem.getCarbohydrates()) / Float.valueOf(dishItem.getAmount())));
-                iRecipesRepository.editIngredientToDiary(position, dishItem.getDate(), item).subscribeOn(Schedulers.io())
+                irecipesRepository.editIngredientToDiary(position, dishItem.getDate(), item).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(stringBaseResponse -> {
                             // Patches the existing row in place instead of reloading the whole
@@ -107,7 +107,7 @@ public class InnerDayCalendarPresenter extends MvpBasePresenter<InnerDayCalendar
                         });
             } else {
                 final EatenDishItem item = new EatenDishItem(dishItem.getId(), dishItem.getDishId(), newGrams, Math.round(newGrams * Integer.valueOf(dishItem.getCarbohydrates()) / Float.valueOf(dishItem.getAmount())));
-                iRecipesRepository.editDishToDiary(position, dishItem.getDate(), item).subscribeOn(Schedulers.io())
+                irecipesRepository.editDishToDiary(position, dishItem.getDate(), item).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(stringBaseResponse -> {
                             if (getView() != null)
@@ -129,7 +129,7 @@ public class InnerDayCalendarPresenter extends MvpBasePresenter<InnerDayCalendar
     public void onClickSendToCheck(FragmentActivity fragmentActivity) {
         // Only shows the dialog for an account that hasn't been bought. Otherwise the call does
         // nothing.
-        if (!iRecipesRepository.isUserBuyAccount())
+        if (!irecipesRepository.isUserBuyAccount())
             NotPaidDialog.newInstance(fragmentActivity.getString(R.string.diary_is_disabled_buy_ac)).show(fragmentActivity.getSupportFragmentManager(), "NotPaidDialog");
     }
 }
