@@ -3,12 +3,8 @@ package com.briritia.uglevodovnet.data.menu.diary.calendar_day;
 import com.briritia.uglevodovnet.data.dagger.Components;
 import com.briritia.uglevodovnet.data.utils.PreferencesWrapper;
 
-import java.text.DateFormat;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -42,16 +38,8 @@ public class CalendarDayRepository implements ICalendarDayRepository {
 
     @Override
     public Calendar getStartCalendar() {
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        Date date;
-        try {
-            // Takes the first ten characters as yyyy-MM-dd. A missing, shorter or unparsable date
-            // falls back to now.
-            String registrationDate = preferencesWrapper.loadUserInfo().getRegistrationDateString();
-            date = dateFormat.parse(registrationDate != null && registrationDate.length() >= 10 ? registrationDate.substring(0, 10) : "");
-        } catch (ParseException ignored) {
-            date = new Date();
-        }
+        // A missing, shorter or unparsable registration date falls back to now.
+        Date date = preferencesWrapper.loadUserInfo().getRegistrationDate();
 
         Calendar tempCalendar = Calendar.getInstance();
         tempCalendar.setTime(date);
