@@ -128,10 +128,6 @@ public class ListMyFragment extends MvpFragment<ListMyView, ListMyPresenter> imp
                         getText(getArguments().getInt(CATEGORY_ARG)).toString(), getArguments().getInt(CATEGORY_ARG), items, position, RecipesPresenter.EditingDishStatus));
         recyclerView.setAdapter(recyclerViewAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        // As in setRecyclerView, items are laid out in order, with the first item at the top of
-        // the view.
-        linearLayoutManager.setReverseLayout(false);
-        linearLayoutManager.setStackFromEnd(false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(recyclerViewAdapter);
         // Seeded with the page that setRecyclerView's scroll listener last recorded, rather than
